@@ -1,0 +1,75 @@
+package logistics.com.logistics.activity.tab2
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+
+import kotlin.jvm.internal.Ref
+
+import logistics.com.logistics.R
+import logistics.com.logistics.tools.EditTextTools
+
+/**
+ * 1.实时监控;
+ *
+ * 2.监控字数是否溢出，并且处理尾部;
+ *
+ */
+class MaxBulkTextWatcher(private val view: Ref.ObjectRef<View>) : TextWatcher {
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun afterTextChanged(s: Editable) {
+    }
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        //小数点后面可以输入2位
+        if (s.toString().contains(".")) {
+            // Digits after the dot are length - 1 - dot index. "12.345" gives 6 - 1 - 2 = 3, so
+            // the text is cut at dot index + 3, leaving "12.34".
+            if (s.length - 1 - s.toString().indexOf(".") > 2) {
+                val substring = s.toString().subSequence(0, s.toString().indexOf(".") + 3)
+                view.element.findViewById<EditText>(R.id.edt_max_bulk).setText(substring)
+                view.element.findViewById<EditText>(R.id.edt_max_bulk).setSelection(substring.length)
+            }
+        }
+        //将“.”在一开始时改为0.
+        if (s.toString().trim().substring(0) == ".") {
+            // A leading "." becomes "0.", and the caret goes to index 2, just after the dot.
+            val edt_max_bulk = "0$s"
+            view.element.findViewById<EditText>(R.id.edt_max_bulk).setText(edt_max_bulk)
+            view.element.findViewById<EditText>(R.id.edt_max_bulk).setSelection(2)
+        }
+        //直接给0跟数字输入改为单数字输入
+        if (s.toString().startsWith("0") && s.toString().trim().length > 1) {
+            // "05" keeps only "0". "0.5" passes because its second character is the dot.
+            if (s.toString().substring(1, 2) != ".") {
+                view.element.findViewById<EditText>(R.id.edt_max_bulk).setText(s.subSequence(0, 1))
+                view.element.findViewById<EditText>(R.id.edt_max_bulk).setSelection(1)
+                // Stops here because the field now holds different text than s.
+                return
+            }
+        }
+        EditTextTools.edit(s, view.element.findViewById(R.id.edt_max_bulk))
+        //若情况为超出的为"."，则置999.99的值
+        if (s.length > 0) {
+            if (s.toString().toFloat() > 999.99 && s.toString().contentEquals(".")) {
+                view.element.findViewById<EditText>(R.id.edt_max_bulk).setText("999.99")
+                view.element.findViewById<EditText>(R.id.edt_max_bulk).setSelection(view.element.findViewById<EditText>(R.id.edt_max_bulk).text.toString().length)
+                return
+            }
+        }
+        //若情况为超出的并不为"."，则置999的值
+        if (s.length > 0) {
+            // Only values without a dot are capped: "1234" becomes "999", while "1234.5" is not
+            // capped here.
+            if (s.toString().toFloat() > 999 && !s.toString().contains(".")) {
+                view.element.findViewById<EditText>(R.id.edt_max_bulk).setText("999")
+                view.element.findViewById<EditText>(R.id.edt_max_bulk).setSelection(view.element.findViewById<EditText>(R.id.edt_max_bulk).text.toString().length)
+            }
+        }
+    }
+}

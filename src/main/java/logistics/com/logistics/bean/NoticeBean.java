@@ -1,0 +1,7 @@
+package logistics.com.logistics.bean;
+
+/**
+ * Declares no fields or methods, so every instance carries no state.
+ */
+public class NoticeBean {
+}
