@@ -1,8 +1,8 @@
 package logistics.com.logistics.activity
 
-internal class FilterAllUiRunnable(val outer: FilterAllRunnable) : Runnable {
+internal class FilterAllUiRunnable(val outer: FilterDefaultsRunnable) : Runnable {
     /**
-     * Same six-adapter refresh as the reset path, reached from FilterAllRunnable; every adapter
+     * Same six-adapter refresh as the reset path, reached from FilterDefaultsRunnable; every adapter
      * must be non-null.
      */
     override fun run() {

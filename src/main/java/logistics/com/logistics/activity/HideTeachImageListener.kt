@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Ref
 import logistics.com.logistics.R
 
 internal class HideTeachImageListener(val root: Ref.ObjectRef<View>) : View.OnClickListener {
+    constructor(view: View) : this(Ref.ObjectRef<View>().apply { element = view })
 
     override fun onClick(v: View?) {
         // root.element must be set before any click; only the iv_teach image is hidden.

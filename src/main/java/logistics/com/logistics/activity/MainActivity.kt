@@ -135,7 +135,7 @@ class MainActivity : BaseActivity() {
     //申请权限
     @SuppressLint("CheckResult")
     fun Permissions() {
-        this.rxPermissions!!.requestEach(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(PermissionsConsumer(this))
+        this.rxPermissions!!.requestEach(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(PermissionResultConsumer(this))
     }
 
     fun loaction() {
@@ -222,7 +222,7 @@ class MainActivity : BaseActivity() {
                 builder!!.setIsCenterGone("gone")
             }
             if (builder != null) {
-                builder!!.setPositiveButton("取消", UpdateCancelListener, R.drawable.background_btn2)
+                builder!!.setPositiveButton("取消", UpdateDialogCancelListener, R.drawable.background_btn2)
             }
             if (builder != null) {
                 builder!!.setNegativeButton("更新", DialogInterface.OnClickListener { di, i ->
@@ -241,7 +241,7 @@ class MainActivity : BaseActivity() {
         }
         val dialog = if (builder != null) builder!!.create() else null
         if ("1" == versionBean!!.updateStatus && dialog != null) {
-            dialog.setOnDismissListener(UpdateDismissListener)
+            dialog.setOnDismissListener(UpdateDialogDismissListener)
         }
         dialog?.show()
     }
@@ -288,7 +288,7 @@ class MainActivity : BaseActivity() {
             override fun onPageScrollStateChanged(state: Int) {}
         })
         val centerButton = findViewById<ImageButton>(R.id.tab_main_center)
-        centerButton.setOnClickListener(CenterButtonClickListener(this))
+        centerButton.setOnClickListener(TabSwitchListener(this))
         vp_main.offscreenPageLimit = 5
         vp_main.currentItem = 0
         initAdapter()
@@ -310,7 +310,7 @@ class MainActivity : BaseActivity() {
                 drawer_layout.closeDrawers()
             }
         })
-        ll_Restar.setOnClickListener(RestartClickListener(this))
+        ll_Restar.setOnClickListener(MainActivityInitView5(this))
         var tv_toolsbar_title = findViewById<TextView>(R.id.tv_toolsbar_title)
         tv_toolsbar_title.text = getString(R.string.tab1_title)
         this.rightDrawerBeans.add(RightDrawerBean("使用协议", R.mipmap.icon_sidet))
@@ -341,8 +341,8 @@ class MainActivity : BaseActivity() {
             }
         })
         drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)//将筛选框时关闭手势滑动
-        drawer_layout.setDrawerListener(DrawerStateListener())
-        et_bulk.addTextChangedListener(BulkTextWatcher(this))
+        drawer_layout.setDrawerListener(MainActivityInitView8())
+        et_bulk.addTextChangedListener(MainActivityInitView9(this))
         et_weight.addTextChangedListener(WeightTextWatcher(this))
         net_get_CodeForObject()
         tl_1.setTabData(mTitles)
@@ -370,8 +370,8 @@ class MainActivity : BaseActivity() {
             var dialog1 = showTeachDialog(view1)
             dialog1.show()
             view1.findViewById<ImageView>(R.id.iv_teach).setImageResource(R.mipmap.teach03)
-            view1.setOnClickListener(TeachDismissListener(dialog1))
-            view1.findViewById<ImageView>(R.id.iv_teach).setOnClickListener(TeachImageListener(view1))
+            view1.setOnClickListener(PublicTruckShowDialog2Listener(dialog1))
+            view1.findViewById<ImageView>(R.id.iv_teach).setOnClickListener(HideTeachImageListener(view1))
         }
         ll_sign.visibility = View.GONE
         ll_special_line.visibility = View.INVISIBLE
@@ -393,8 +393,8 @@ class MainActivity : BaseActivity() {
                 var dialog1 = showTeachDialog(view1)
                 dialog1.show()
                 view1.findViewById<ImageView>(R.id.iv_teach).setImageResource(R.mipmap.teach03)
-                view1.setOnClickListener(TeachDismissListener(dialog1))
-                view1.findViewById<ImageView>(R.id.iv_teach).setOnClickListener(TeachImageListener(view1))
+                view1.setOnClickListener(PublicTruckShowDialog2Listener(dialog1))
+                view1.findViewById<ImageView>(R.id.iv_teach).setOnClickListener(HideTeachImageListener(view1))
             }
             ll_sign.visibility = View.GONE
             ll_special_line.visibility = View.INVISIBLE
@@ -472,8 +472,8 @@ class MainActivity : BaseActivity() {
                 var dialog0 = showTeachDialog(view0)
                 dialog0.show()
                 view0.findViewById<ImageView>(R.id.iv_teach).setImageResource(R.mipmap.teach02)
-                view0.setOnClickListener(TeachDismissListener(dialog0))
-                view0.findViewById<ImageView>(R.id.iv_teach).setOnClickListener(TeachImageListener(view0))
+                view0.setOnClickListener(PublicTruckShowDialog2Listener(dialog0))
+                view0.findViewById<ImageView>(R.id.iv_teach).setOnClickListener(HideTeachImageListener(view0))
             }
         }
     }
@@ -490,7 +490,7 @@ class MainActivity : BaseActivity() {
         //new call
         //异步
         val call = client.newCall(request)
-        call.enqueue(CodeListCallback(this))
+        call.enqueue(MainActivityNetGetCodeForObject1(this))
     }
 
     var list_time = ArrayList<GoodsSelectBean>()
