@@ -55,7 +55,7 @@ class BootPageActivity : AppCompatActivity() {
         slideShowView.setWhile(false)
         // With autoPlay off, paging is left to the user, so the last page is reached only by
         // swiping.
-        slideShowView.autoPlay = false
+        slideShowView.setAutoPlay(false)
         slideShowView.initUI(this@BootPageActivity, 0f, imgs)
         slideShowView.setListener(object : SlideShowView.OnMyPageChangeListener {
             override fun getPosition(i: Int) {

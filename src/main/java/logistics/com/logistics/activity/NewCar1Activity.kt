@@ -139,7 +139,7 @@ class NewCar1Activity : BaseActivity() {
         super.onResume()
         // Returning from PublicTruckActivity after it recorded a change closes this screen as
         // well.
-        if(PublicTruckActivity.isChanged()){
+        if(PublicTruckActivity.isChanged){
             finish()
         }
     }

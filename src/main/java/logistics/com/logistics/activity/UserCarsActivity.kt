@@ -233,7 +233,7 @@ class UserCarsActivity : BaseActivity(), View.OnTouchListener, AdapterView.OnIte
         super.onResume()
         // Reloads only when PublicTruckActivity reports a change, so returning from an unchanged
         // edit screen keeps the current list.
-        if (PublicTruckActivity.isChanged()) {
+        if (PublicTruckActivity.isChanged) {
             net_list(Search_Edi_CarNum.text.toString(), Search_Edi_CarName.text.toString())
         }
     }

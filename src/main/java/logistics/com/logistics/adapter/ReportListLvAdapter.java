@@ -277,6 +277,10 @@ public class ReportListLvAdapter extends BaseAdapter {
      */
     private OnItemClickListener onItemClickListener;
 
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

@@ -181,7 +181,7 @@ class MyGoodsFragment4 : Base2Fragment() {
         super.onResume()
         // Reloads the current pageIndex when MyGoodsFragment2 reports a change. Because refresh is
         // true here, the response replaces the list.
-        if (MyGoodsFragment2.isChanged()) {
+        if (MyGoodsFragment2.isChanged) {
             net_goods_list()
         }
     }

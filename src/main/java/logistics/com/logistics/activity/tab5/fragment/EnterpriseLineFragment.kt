@@ -262,7 +262,7 @@ class EnterpriseLineFragment : Base2Fragment() {
         // pageIndex starts at 0, so the first page is 0.
         map["pageIndex"] = pageIndex.toString() + ""
         map["pageSize"] = "20"
-        NetTools.net(map, Urls.queryOftenUsedLinePage, activity, object : MyCallBack() {
+        NetTools.net(map, Urls.queryOftenUsedLinePage, activity, object : MyCallBack {
             override fun getData(bean: BaseBean) {
                 val loginBean = bean.data
                 val gson = Gson()
