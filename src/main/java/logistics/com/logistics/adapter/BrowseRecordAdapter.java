@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import logistics.com.logistics.R;
 import logistics.com.logistics.activity.tab2.GoodsDetailsActivity;
 import logistics.com.logistics.activity.tab3.CarDetailsActivity;
-import logistics.com.logistics.bean.Recordbean;
+import logistics.com.logistics.bean.MainBean;
 import logistics.com.logistics.tools.CityFromCodeGetName;
 import logistics.com.logistics.tools.Urls;
 
@@ -29,12 +29,12 @@ import logistics.com.logistics.tools.Urls;
 public class BrowseRecordAdapter extends BaseAdapter {
 
     private Context mContext;
-    private ArrayList<Recordbean> mData;
+    private ArrayList<MainBean> mData;
 
     /**
      * The list is kept by reference, not copied, so changes to it show after notifyDataSetChanged.
      */
-    public BrowseRecordAdapter(Context context, ArrayList<Recordbean> data) {
+    public BrowseRecordAdapter(Context context, ArrayList<MainBean> data) {
         mContext = context;
         mData = data;
     }

@@ -24,7 +24,7 @@ import logistics.com.logistics.activity.tab2.GoodsDetailsActivity;
 import logistics.com.logistics.activity.tab3.CarDetailsActivity;
 import logistics.com.logistics.adapter.BrowseRecordAdapter;
 import logistics.com.logistics.bean.BaseBean;
-import logistics.com.logistics.bean.Recordbean;
+import logistics.com.logistics.bean.MainBean;
 import logistics.com.logistics.tools.NetTools;
 import logistics.com.logistics.tools.ToastUtil;
 import logistics.com.logistics.tools.Urls;
@@ -43,7 +43,7 @@ public class FirstFragment extends Fragment {
     private PullToRefreshListView lv;
     private int pageIndex = 0;
     private boolean refresh = true;
-    private ArrayList<Recordbean> mData = new ArrayList<>();
+    private ArrayList<MainBean> mData = new ArrayList<>();
     BrowseRecordAdapter recordAdapter;
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -127,7 +127,7 @@ public class FirstFragment extends Fragment {
             @Override
             public void getData(BaseBean bean) {
                 Log.e("wyt", bean.toString());
-                ArrayList<Recordbean> mRecordList = new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<Recordbean>>() {
+                ArrayList<MainBean> mRecordList = new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<MainBean>>() {
                 }.getType());
                 // On a refresh the old rows are cleared even when the new page is empty, but the
                 // adapter is only notified when rows were added, so a cleared list may keep

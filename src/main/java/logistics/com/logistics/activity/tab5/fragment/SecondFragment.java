@@ -42,7 +42,7 @@ import logistics.com.logistics.base.Base2Fragment;
 import logistics.com.logistics.bean.BaseBean;
 import logistics.com.logistics.bean.Bean1;
 import logistics.com.logistics.bean.CarsBean;
-import logistics.com.logistics.bean.Recordbean;
+import logistics.com.logistics.bean.MainBean;
 import logistics.com.logistics.tools.CityFromCodeGetName;
 import logistics.com.logistics.tools.NetTools;
 import logistics.com.logistics.tools.Urls;
@@ -77,7 +77,7 @@ public class SecondFragment extends Base2Fragment {
      * changing it in place (clear/addAll) rather than reassigning it, or the adapter would keep
      * showing the old list.
      */
-    private ArrayList<Recordbean> mData = new ArrayList<Recordbean>();
+    private ArrayList<MainBean> mData = new ArrayList<MainBean>();
     /**
      * Not cleared by netList itself. It is emptied only when the shadow view is tapped, so further
      * netList responses append to the rows already present.
@@ -160,7 +160,7 @@ public class SecondFragment extends Base2Fragment {
             @Override
             public void getData(BaseBean bean) {
                 Log.e("wyt", bean.toString());
-                ArrayList<Recordbean> list = (ArrayList<Recordbean>) new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<Recordbean>>() {
+                ArrayList<MainBean> list = (ArrayList<MainBean>) new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<MainBean>>() {
                 }.getType());
                 // When isRef is true, mData is cleared before the null/empty check. An empty or
                 // null response on a pull-down therefore leaves the list empty. On a pull-up, an
@@ -348,10 +348,10 @@ public class SecondFragment extends Base2Fragment {
      * notifyDataSetChanged.
      */
     class BrowseRecordTwoAdapter extends BaseAdapter {
-        private ArrayList<Recordbean> mData;
+        private ArrayList<MainBean> mData;
         private Context mContext;
 
-        public BrowseRecordTwoAdapter(Context context, ArrayList<Recordbean> mData) {
+        public BrowseRecordTwoAdapter(Context context, ArrayList<MainBean> mData) {
             mContext = context;
             this.mData = mData;
         }
