@@ -36,8 +36,7 @@ public class StubServer {
     private StubServer(int port) throws IOException {
         store = new Store();
         AccountApi.register(router, store);
-        // TODO enable when server2's MarketApi exists:
-        // MarketApi.register(router, store);
+        MarketApi.register(router, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
