@@ -46,13 +46,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logistics.com.logistics.R;
-import logistics.com.logistics.base.Base5Activity;
+import logistics.com.logistics.base.BaseActivity;
 import logistics.com.logistics.tools.AutoListView;
 import logistics.com.logistics.tools.KeybordS;
 import logistics.com.logistics.wechatlocation.adapter.PoiAdapter;
 import logistics.com.logistics.wechatlocation.bean.PoiBean;
 
-public class LocationSelectActivity extends Base5Activity implements PoiSearch.OnPoiSearchListener, AutoListView.OnRefreshListener, AutoListView.OnLoadListener, AMap.OnMapClickListener,
+public class LocationSelectActivity extends BaseActivity implements PoiSearch.OnPoiSearchListener, AutoListView.OnRefreshListener, AutoListView.OnLoadListener, AMap.OnMapClickListener,
         AMap.OnMarkerClickListener, AMap.InfoWindowAdapter {
     private TextView tv_toolsbar_left;
     private TextView tv_title_right, tv_title_back;

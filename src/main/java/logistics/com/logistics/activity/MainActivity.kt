@@ -42,7 +42,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 import logistics.com.logistics.R
 import logistics.com.logistics.activity.tab2.SpecialLineActivity
 import logistics.com.logistics.activity.tab5.fragment.EnterpriseLineFragment
-import logistics.com.logistics.adapter.MyPagerAdapter
+import logistics.com.logistics.adapter.Sliding_Tab_VpAdpter
 import logistics.com.logistics.adapter.RightDrawerAdapter
 import logistics.com.logistics.adapter.SelectGridAdapter
 import logistics.com.logistics.base.BaseActivity
@@ -263,7 +263,7 @@ class MainActivity : BaseActivity() {
             this.mTabEntities.add(TabEntity(this.mTabTitles[i], this.mIconSelectIds[i], this.mIconUnselectIds[i]))
         }
         firstInit()
-        vp_main.adapter = MyPagerAdapter(supportFragmentManager, this.mFragments)
+        vp_main.adapter = Sliding_Tab_VpAdpter(this, supportFragmentManager, mTabTitles, this.mFragments)
         tl_main.setTabData(this.mTabEntities)
         tl_main.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {

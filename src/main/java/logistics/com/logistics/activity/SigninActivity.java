@@ -42,7 +42,7 @@ import logistics.com.logistics.base.BaseActivity;
 import logistics.com.logistics.bean.BaseBean;
 import logistics.com.logistics.bean.CreditBean;
 import logistics.com.logistics.tools.HorizontalListView;
-import logistics.com.logistics.tools.MyGridView;
+import logistics.com.logistics.view.NonScrollGridView;
 import logistics.com.logistics.tools.NetTools;
 import logistics.com.logistics.tools.PhoneTools;
 import logistics.com.logistics.tools.ToastUtil;
@@ -57,7 +57,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
     HorizontalListView Lv_Hor;
     FrameLayout Gui_ze;
     LvDayAdapter lvDayAdapter;
-    MyGridView Gv_Item;
+    NonScrollGridView Gv_Item;
     Gvadapter gvadapter;
     ImageView click_signins;
     WrapContentListView listView;
