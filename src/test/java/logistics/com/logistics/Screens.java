@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import logistics.com.logistics.activity.LoginActivity;
+import logistics.com.logistics.tools.Urls;
 import server.StubServer;
 
 /** Drives the app's screens as a user does, against the stand-in server started once per JVM. */
@@ -39,6 +41,35 @@ public final class Screens {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         return server;
+    }
+
+    /**
+     * Registers the phone (password "123456", company as given, "" for none) with the server, as
+     * the registration screens do, unless it is known, then logs in through LoginActivity.
+     */
+    public static void signIn(String phone, String company) {
+        StubServer server = server();
+        if (server.store.userByPhone(phone) == null) {
+            post(Urls.getCode, "loginTel=" + phone + "&type=1");
+            post(Urls.register_user_new, "loginName=" + phone + "&loginPwd=123456&userName=" + phone
+                    + "&enterpriseName=" + company + "&verCode=" + server.store.smsCodes.get(phone + "|1"));
+        }
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_name, phone);
+        type(login, R.id.et_pw, "123456");
+        click(login, R.id.btn_login);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+    }
+
+    private static void post(String url, String form) {
+        try {
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            http.setDoOutput(true);
+            http.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            http.getInputStream().readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static <T extends Activity> T start(Class<T> type) {
