@@ -382,12 +382,13 @@ public class AccountApi {
             m.put("registerAddr", nz(e.registerAddr));
             m.put("enterprisePhone", nz(e.enterprisePhone));
             m.put("itin", nz(e.itin));
-            m.put("blPath", nz(e.blPath));
-            m.put("storePhotoPath", nz(e.storePhotoPath));
-            m.put("logoPath", nz(e.logoPath));
-            m.put("companyChopPath", nz(e.companyChopPath));
-            m.put("oocPath", nz(e.oocPath));
-            m.put("taxPath", nz(e.taxPath));
+            // a photo not uploaded is left out (null): the company screen shows an empty slot for it
+            m.put("blPath", photo(e.blPath));
+            m.put("storePhotoPath", photo(e.storePhotoPath));
+            m.put("logoPath", photo(e.logoPath));
+            m.put("companyChopPath", photo(e.companyChopPath));
+            m.put("oocPath", photo(e.oocPath));
+            m.put("taxPath", photo(e.taxPath));
             m.put("enterpriseStatus", Integer.parseInt(e.status));
             return m;
         }
@@ -844,5 +845,9 @@ public class AccountApi {
 
     private static String nz(String s) {
         return s == null ? "" : s;
+    }
+
+    private static String photo(String path) {
+        return path == null || path.isEmpty() ? null : path;
     }
 }

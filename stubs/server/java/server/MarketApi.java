@@ -173,6 +173,8 @@ public class MarketApi {
         r.on(B + "/car/sendSms", a::sendSms);
         r.on(B + "/car/inviteDriverEnterEnterprise", a::invite);
         r.on(B + "/car/infoByPhone", a::infoByPhone);
+        // not called by this app: the driver app's answer to invitations, which makes verifyStatus 2 / 3
+        r.on(B + "/car/answerInvite", a::answerInvite);
         r.on(B + "/service/line/driver/page", a::driverPage);
         r.on(B + "/user/queryDriverAndLineInfo", a::driverInfo);
         r.on(B + "/specialLine/list", a::specialList);
@@ -212,6 +214,12 @@ public class MarketApi {
             Map<String, String> p = new LinkedHashMap<>(g.p);
             p.putAll(req.params());
             p.remove("token");
+            // the publish form sends its dates as needTruckDateStr / needAogDateStr
+            for (String k : new String[] {"needTruckDate", "needAogDate"}) {
+                if (req.param(k) == null && req.param(k + "Str") != null) {
+                    p.put(k, req.param(k + "Str"));
+                }
+            }
             if (code(p, "start").isEmpty()) {
                 throw new ApiError("400", "请选择出发地");
             }
@@ -536,6 +544,8 @@ public class MarketApi {
             Car car = cars.get(c.carId);
             m.put("driverIdCard", shown ? nz(car.p.get("driverIdCard")) : "");
             m.put("driverPhone", shown ? nz(car.p.get("driverPhone")) : "");
+            // a photo not uploaded is left out (null), which the detail screen's photo grid checks
+            m.entrySet().removeIf(e -> e.getKey().endsWith("PhotoPath") && "".equals(e.getValue()));
             return m;
         }
     }
@@ -804,13 +814,28 @@ public class MarketApi {
             if (org.equals(car.org)) {
                 throw new ApiError("400", "该车辆已是本企业车辆");
             }
-            if (car.invites.containsKey(org)) {
+            // a driver who refused ("3") may be invited again
+            if (car.invites.containsKey(org) && !"3".equals(car.invites.get(org))) {
                 throw new ApiError("400", "已邀请过该司机");
             }
             car.invites.put(org, "1");
             String phone = nz(car.p.get("driverPhone"));
             System.out.println("SMS to " + phone + ": 您收到一条企业入驻邀请，请在司机端确认");
             return Reply.message("邀请成功，等待司机同意");
+        }
+    }
+
+    /** The driver (the car's driverPhone) agrees ("2") or refuses ("3") the waiting invitations of his car. */
+    private Object answerInvite(Req req) {
+        synchronized (store) {
+            Store.User u = req.requireUser();
+            Car car = cars.get(req.param("carId", ""));
+            String answer = req.param("verifyStatus", "");
+            if (car == null || car.deleted || !u.phone.equals(car.p.get("driverPhone")) || !answer.matches("[23]")) {
+                throw new ApiError("400", "车辆不存在");
+            }
+            car.invites.replaceAll((org, status) -> "1".equals(status) ? answer : status);
+            return Reply.message("操作成功");
         }
     }
 

@@ -35,6 +35,8 @@ class NewCar1Activity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Only a truck saved from this screen closes it; the flag outlives earlier saves.
+        PublicTruckActivity.isChanged = false
         // The slide transition is set before the layout so the entry animation applies to this
         // screen.
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)

@@ -147,7 +147,7 @@ class UserCarsActivity : BaseActivity(), View.OnTouchListener, AdapterView.OnIte
         setContentView(R.layout.activity_user_cars)
         setTextTitle("我的货车")
         setLeftBtn(true)
-        MyArrayAdapter(this, arrayOf("显示所有", "自营车辆", "验证通过", "未验证", "验证失败"))
+        setRightSpinner(true, this, MyArrayAdapter(this, arrayOf("显示所有", "自营车辆", "验证通过", "未验证", "验证失败")))
         // The keyboard is bound to the plate field. onTouch, onKeyDown, onTouchEvent and the
         // overlay click all query or toggle it.
         keyboardUtil = SearchCarKeyboardUtil(this, Search_Edi_CarNum)

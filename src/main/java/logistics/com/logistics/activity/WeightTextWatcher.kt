@@ -62,9 +62,9 @@ class WeightTextWatcher internal constructor(val outer: MainActivity): TextWatch
 
             EditTextTools.edit(s, outer.findViewById<EditText>(R.id.et_weight))
 
-            //数值超过999.99且内容为"."时，设为999.99
+            //数值超过999.99且含有"."时，设为999.99
             if (s!!.length > 0 && s.toString().toFloat() > 999.99) {
-                if (s.toString().contentEquals(".")) {
+                if (s.toString().contains(".")) {
 
                     outer.findViewById<EditText>(R.id.et_weight).setText("999.99")
                     outer.findViewById<EditText>(R.id.et_weight).setSelection(outer.findViewById<EditText>(

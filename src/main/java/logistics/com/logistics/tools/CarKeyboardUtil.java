@@ -232,8 +232,7 @@ public class CarKeyboardUtil {
     public void hideSystemKeyBroad(){
 //隐藏系统键盘
         ((InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(mActivity.getCurrentFocus()
-                                .getWindowToken(),
+                .hideSoftInputFromWindow(mEdit.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
     }
     private void init() {

@@ -42,6 +42,8 @@ class MaxBulkTextWatcher(private val view: Ref.ObjectRef<View>) : TextWatcher {
             val edt_max_bulk = "0$s"
             view.element.findViewById<EditText>(R.id.edt_max_bulk).setText(edt_max_bulk)
             view.element.findViewById<EditText>(R.id.edt_max_bulk).setSelection(2)
+            // Returns, as below: "." itself is no number for the checks that follow.
+            return
         }
         //直接给0跟数字输入改为单数字输入
         if (s.toString().startsWith("0") && s.toString().trim().length > 1) {

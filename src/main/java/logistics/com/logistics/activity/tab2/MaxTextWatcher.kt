@@ -42,6 +42,8 @@ class MaxTextWatcher(private val view: Ref.ObjectRef<View>) : TextWatcher {
             val edt_max = "0$s"
             view.element.findViewById<EditText>(R.id.edt_max).setText(edt_max)
             view.element.findViewById<EditText>(R.id.edt_max).setSelection(2)
+            // Returns, as below: "." itself is no number for the checks that follow.
+            return
         }
         //直接给0跟数字输入改为单数字输入
         if (s.toString().startsWith("0") && s.toString().trim().length > 1) {

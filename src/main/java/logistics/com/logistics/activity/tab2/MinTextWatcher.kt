@@ -42,6 +42,8 @@ class MinTextWatcher(private val view: Ref.ObjectRef<View>) : TextWatcher {
             val edt_min = "0$s"
             view.element.findViewById<EditText>(R.id.edt_min).setText(edt_min)
             view.element.findViewById<EditText>(R.id.edt_min).setSelection(2)
+            // Returns, as below: "." itself is no number for the checks that follow.
+            return
         }
         //直接给0跟数字输入改为单数字输入
         if (s.toString().startsWith("0") && s.toString().trim().length > 1) {

@@ -169,19 +169,18 @@ class MyGoodsFragment1:Base2Fragment(), View.OnClickListener {
                 intent2.putExtra("needAogDateStr",mData[position].needAogDateStr)
                 intent2.putExtra("needTruckDateStr",mData[position].needTruckDateStr)
                 if (!mData[position].cargoWeightMinStr.equals("")){
-                    // The four range strings are sent without their last character, for example
-                    // "12t" becomes "12"; the empty check keeps substring from being called with
-                    // an end of -1.
-                    intent2.putExtra("cargoWeightMin",mData[position].cargoWeightMinStr.substring(0,mData[position].cargoWeightMinStr.length-1))
+                    // The four range strings are bare numbers (the lists add the unit), sent as
+                    // they are.
+                    intent2.putExtra("cargoWeightMin",mData[position].cargoWeightMinStr)
                 }
                 if (!mData[position].cargoWeightMaxStr.equals("")){
-                    intent2.putExtra("cargoWeightMax",mData[position].cargoWeightMaxStr.substring(0,mData[position].cargoWeightMaxStr.length-1))
+                    intent2.putExtra("cargoWeightMax",mData[position].cargoWeightMaxStr)
                 }
                 if (!mData[position].cargoBulkMinStr.equals("")){
-                    intent2.putExtra("cargoBulkMin",mData[position].cargoBulkMinStr.substring(0,mData[position].cargoBulkMinStr.length-1))
+                    intent2.putExtra("cargoBulkMin",mData[position].cargoBulkMinStr)
                 }
                 if (!mData[position].cargoBulkMaxStr.equals("")){
-                    intent2.putExtra("cargoBulkMax",mData[position].cargoBulkMaxStr.substring(0,mData[position].cargoBulkMaxStr.length-1))
+                    intent2.putExtra("cargoBulkMax",mData[position].cargoBulkMaxStr)
                 }
                 // Marks the publish screen as opened from this list so it edits the existing
                 // source goods entry named by sourceGoodsId.

@@ -97,16 +97,16 @@ public class FirstFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 //判断物流还是车辆  1是物流 2是车辆配置类型
-                if (mData.get(i).getMsgStatus() == 1){         //是否存在
+                if (mData.get(i - 1).getMsgStatus() == 1){         //是否存在
                     // Type 2 opens the car detail screen; every other type, not only 1, opens the
                     // goods detail screen.
-                    if (mData.get(i).getType() == 2){
+                    if (mData.get(i - 1).getType() == 2){
                         Intent tvBack = new Intent(getActivity(), CarDetailsActivity.class);
-                        tvBack.putExtra("sourceCarId",mData.get(i).getSourceCarId());
+                        tvBack.putExtra("sourceCarId",mData.get(i - 1).getSourceCarId());
                         getActivity().startActivity(tvBack);
                     }else {
                         Intent tvBack = new Intent(getActivity(), GoodsDetailsActivity.class);
-                        tvBack.putExtra("sourceGoodsId",mData.get(i).getSourceGoodsId());
+                        tvBack.putExtra("sourceGoodsId",mData.get(i - 1).getSourceGoodsId());
                         getActivity().startActivity(tvBack);
                     }
                 }

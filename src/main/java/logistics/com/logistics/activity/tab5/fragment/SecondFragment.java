@@ -200,7 +200,7 @@ public class SecondFragment extends Base2Fragment {
                     Ll_Search_Group.setVisibility(View.VISIBLE);
                     reporCarAdapter.setOnCallLisenter(new ReporCar2Adapter.OnCallLisener() {
                         @Override
-                        public void OnCallLisenter(String contactName, String Start, String Endstr, String ContactPhone, String CarriageStr, String HeadIconName, String MinWeightStr, String GoodsName, String CategoryName, String SourceGoodsId, String name, String path) {
+                        public void OnCallLisenter(String contactName, String Start, String Endstr, String ContactPhone, String CarriageStr, String HeadIconName, String MinWeightStr, String GoodsName, String CategoryName, String name, String SourceGoodsId, String path) {
                             Intent intent = new Intent(getActivity(), TransportPostActivity.class);
                             intent.putExtra("contactName", contactName);
                             intent.putExtra("enterprisePhoto", path);
