@@ -166,20 +166,22 @@ public class PublishJobsTest {
         truck("京C29290");
         publishCar("京C29290", new String[] {"北京市", "北京市", "海淀区"}, new String[] {"上海市", "上海市", "黄浦区"});
         assertEquals("发布成功", Screens.waitForToast());
-        ActivityController<MyCarsActivity> mine = Robolectric.buildActivity(MyCarsActivity.class).setup();
+        MyCarsActivity mine = Screens.start(MyCarsActivity.class);
         MyCarsFragment1 tab = null;
-        for (android.support.v4.app.Fragment f : mine.get().getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
             tab = f instanceof MyCarsFragment1 ? (MyCarsFragment1) f : tab;
         }
         ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.ry)).getRefreshableView();
-        list.getAdapter().getView(awaitRow(list, "京C29290"), null, list).findViewById(R.id.no_read).performClick();
+        list.getAdapter().getView(awaitRow(list, "北京市 海淀区"), null, list).findViewById(R.id.no_read).performClick();
         PublishCarActivity edit = (PublishCarActivity) Screens.next();
         assertEquals("修改", text(edit, R.id.tv_is_new));
         Screens.type(edit, R.id.et_remark, "只走高速");
         clickText(edit, "发布");
         assertEquals("修改成功", Screens.waitForToast());
-        mine.pause().resume();
-        Screens.waitUntil(() -> false);
+        assertTrue(edit.isFinishing());
+        list.getAdapter().getView(rowWith(list, "北京市 海淀区"), null, list).findViewById(R.id.layoutFront).performClick();
+        Activity details = Screens.next();
+        Screens.waitUntil(() -> Screens.texts(details.getWindow().getDecorView()).contains("只走高速"));
     }
 
     /** J57: recommendations list real matches both ways: goods for my car source, cars for my goods source. */
