@@ -397,7 +397,7 @@ public class PublishJobsTest {
     /** Adds a truck to my fleet as PublicTruckActivity sends it (JSON to car/saveOrUpdate). */
     private static void truck(String carNum) {
         Context app = RuntimeEnvironment.getApplication();
-        String json = "{\"carNum\":\"" + carNum + "\",\"carModelCode\":\"4001050101\",\"carLengthCode\":\"4001050201\","
+        String json = "{\"carNum\":\"" + carNum + "\",\"carModelCode\":\"101\",\"carLengthCode\":\"201\","
                 + "\"carMaxWeight\":\"20\",\"carMaxBulk\":\"40\",\"driverName\":\"张师傅\",\"driverPhone\":\"13933330099\"}";
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(Urls.newCars).openConnection();

@@ -43,11 +43,12 @@ class MainActivityInitView9 internal constructor(private val activity: MainActiv
             }
         }
         // substring(0) is the whole trimmed text, so this matches only input that is exactly ".".
-        // It is rewritten as "0." with the cursor after it.
+        // It is rewritten as "0." with the cursor after it; the setText has checked "0." already.
         if (s.toString().trim().substring(0) == ".") {
             val text = "0$s"
             activity.findViewById<EditText>(R.id.et_bulk).setText(text)
             activity.findViewById<EditText>(R.id.et_bulk).setSelection(2)
+            return
         }
 
         if (s.toString().startsWith("0")
@@ -64,8 +65,7 @@ class MainActivityInitView9 internal constructor(private val activity: MainActiv
 
         EditTextTools.edit(s, activity.findViewById(R.id.et_bulk))
 
-        // toFloat throws NumberFormatException on text that does not parse. A decimal such as
-        // "1000.5" is capped to "999.99".
+        // A decimal such as "1000.5" is capped to "999.99".
         if (s!!.isNotEmpty() && s.toString().toFloat() > 999.99 && s.toString().contains(".")) {
             val text = "999.99"
             activity.findViewById<EditText>(R.id.et_bulk).setText(text)

@@ -217,9 +217,8 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 }
 
 
-                // This second pass repeats the same caps on the weight field, passing the bulk
-                // field to EditTextTools.edit.
-                EditTextTools.edit(s,et_goods_bulkss)
+                // This second pass repeats the same caps on the weight field.
+                EditTextTools.edit(s,et_goods_weighss)
                 if (s.isNotEmpty()) {
                     if (s.toString().toFloat() > 999.99) {
                         val str = s.toString()

@@ -41,12 +41,13 @@ class WeightTextWatcher internal constructor(val outer: MainActivity): TextWatch
                 }
             }
             val kk = s.toString().trim().substring(0)
-            // A lone "." becomes "0." with the cursor after it.
+            // A lone "." becomes "0." with the cursor after it; the setText has checked "0." already.
             if (kk == ".") {
                 val charSequence = "0" +
                         s
                 outer.findViewById<EditText>(R.id.et_weight).setText(charSequence)
                 outer.findViewById<EditText>(R.id.et_weight).setSelection(2)
+                return
             }
             // A leading zero not followed by "." keeps only the "0", e.g. "05" becomes "0". The
             // return skips the later checks.
