@@ -21,6 +21,7 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
@@ -148,6 +149,9 @@ public class MainShellJobsTest {
         tab(main, 1);
         tab(main, 4);
         assertNull(teachGuide());
+        click(main, R.id.tab_main_center);
+        assertEquals(main.getTab3Fragment(), currentPage(main));
+        assertEquals("车源", title(main));
 
         Screens.waitUntil(() -> !"".equals(SPTools.INSTANCE.get(app, "LOCATION", "")));
         assertEquals("北京市", SPTools.INSTANCE.get(app, "LOCATION", ""));
@@ -395,8 +399,8 @@ public class MainShellJobsTest {
     }
 
     private static Object currentPage(MainActivity main) {
-        android.support.v4.view.ViewPager vp = main.findViewById(R.id.vp_main);
-        return ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem());
+        ViewPager vp = main.findViewById(R.id.vp_main);
+        return ((FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem());
     }
 
     private static String title(MainActivity main) {

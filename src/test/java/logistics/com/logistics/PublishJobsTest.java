@@ -2,7 +2,6 @@ package logistics.com.logistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,8 +116,7 @@ public class PublishJobsTest {
             tab = f instanceof MyGoodsFragment1 ? (MyGoodsFragment1) f : tab;
         }
         ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.ry)).getRefreshableView();
-        awaitRow(list, "木材J28|");
-        list.getAdapter().getView(rowWith(list, "木材J28|"), null, list).findViewById(R.id.no_read).performClick();
+        list.getAdapter().getView(awaitRow(list, "木材J28|"), null, list).findViewById(R.id.no_read).performClick();
         PublishGoodsActivity edit = (PublishGoodsActivity) Screens.next();
         assertEquals("木材J28", text(edit, R.id.et_goods_name));
         assertEquals("12", text(edit, R.id.edt_max));
@@ -154,7 +152,7 @@ public class PublishJobsTest {
         awaitRow(list, "苏州市 吴中区");
         clickItem(list, "苏州市 吴中区");
         Activity details = Screens.next();
-        assertTrue(details instanceof CarDetailsActivity);
+        assertTrue(String.valueOf(details), details instanceof CarDetailsActivity);
         Screens.waitUntil(() -> Screens.texts(details.getWindow().getDecorView()).contains("苏E12345"));
     }
 
@@ -369,9 +367,10 @@ public class PublishJobsTest {
     /** Loads the region tree as the app's start does (WelcomeActivity), for the area pickers. */
     private static void regions() {
         Screens.start(WelcomeActivity.class);
+        // the start loads the regions, then the user, then opens its next screen
+        Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Context app = RuntimeEnvironment.getApplication();
-        Screens.waitUntil(() -> app.getSharedPreferences("local", Context.MODE_PRIVATE).contains("areaCode.json")
-                && app.getSharedPreferences("local", Context.MODE_PRIVATE).contains("area.json"));
+        assertTrue(app.getSharedPreferences("local", Context.MODE_PRIVATE).contains("area.json"));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
