@@ -26,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -121,6 +122,7 @@ public class PublishJobsTest {
         assertEquals("木材J28", text(edit, R.id.et_goods_name));
         assertEquals("12", text(edit, R.id.edt_max));
         Screens.type(edit, R.id.edt_min, "8");
+        ShadowToast.reset();
         Screens.click(edit, R.id.ll_commit);
         assertEquals("修改成功", Screens.waitForToast());
         mine.pause().resume();
@@ -174,6 +176,7 @@ public class PublishJobsTest {
         PublishCarActivity edit = (PublishCarActivity) Screens.next();
         assertEquals("修改", text(edit, R.id.tv_is_new));
         Screens.type(edit, R.id.et_remark, "只走高速");
+        ShadowToast.reset();
         clickText(edit, "发布");
         assertEquals("修改成功", Screens.waitForToast());
         assertTrue(edit.isFinishing());
