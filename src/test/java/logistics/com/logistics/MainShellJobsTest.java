@@ -320,6 +320,7 @@ public class MainShellJobsTest {
         }
         PullToRefreshListView lv = main.getTab1Fragment().getView().findViewById(R.id.lv);
         pull(lv, false);
+        Screens.waitForReplies();
         Screens.waitUntil(() -> feed(lv).size() == 20 && !feed(lv).contains(oldest));
         pull(lv, true);
         Screens.waitUntil(() -> feed(lv).size() > 20);

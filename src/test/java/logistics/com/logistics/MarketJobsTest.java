@@ -179,6 +179,7 @@ public class MarketJobsTest {
         pick(main, goods.getView().findViewById(R.id.ll_02), "北京市", "北京市", "海淀区");
         pick(main, goods.getView().findViewById(R.id.ll_03), "江苏省", "苏州市", "虎丘区");
         pull(goods, false);
+        Screens.waitForReplies();
         Screens.waitUntil(() -> cargoes(goods).size() == 20);
         Set<String> first = ids(goods);
         pull(goods, true);
@@ -187,6 +188,7 @@ public class MarketJobsTest {
         assertEquals(cargoes(goods).size(), both.size());
         assertTrue(both.containsAll(first));
         pull(goods, false);
+        Screens.waitForReplies();
         Screens.waitUntil(() -> cargoes(goods).size() == 20);
 
         Fragment cars = tab(main, "车源");

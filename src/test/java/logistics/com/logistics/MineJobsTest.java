@@ -628,7 +628,8 @@ public class MineJobsTest {
         MyGoodsActivity goods = myGoods(shipper);
         Screens.click(goods, R.id.ll_02);
         Fragment orders = shown(goods, MyGoodsFragment2.class);
-        return this.<MyGoodsBean>items(orders).get(waitForRow(orders, cargo)).getOrderId();
+        int row = waitForRow(orders, cargo);
+        return this.<MyGoodsBean>items(orders).get(row).getOrderId();
     }
 
     /** The published goods source's id, as the shipper's list answers it. */

@@ -127,6 +127,12 @@ public final class Screens {
         }
     }
 
+    /** Waits until the app's requests in flight are answered and their replies handled. */
+    public static void waitForReplies() {
+        waitUntil(() -> com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+    }
+
     /** Waits for the app to start another activity, and shows it. */
     public static Activity waitForNext() {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
