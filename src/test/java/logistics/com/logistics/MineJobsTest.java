@@ -566,7 +566,7 @@ public class MineJobsTest {
         Screens.type(form, R.id.et_remark, remark);
         clickText(form.getWindow().getDecorView(), "发布");
         toast("发布成功");
-        Screens.idleFor(500);
+        Screens.waitForReplies();
         shadowOf(app()).clearNextStartedActivities(); // recommendations
     }
 

@@ -129,7 +129,8 @@ public final class Screens {
 
     /** Waits until the app's requests in flight are answered and their replies handled. */
     public static void waitForReplies() {
-        waitUntil(() -> com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         idle();
     }
 
