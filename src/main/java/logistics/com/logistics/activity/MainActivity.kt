@@ -167,10 +167,10 @@ class MainActivity : BaseActivity() {
                 SPTools.put(this@MainActivity, "LOCATIONprovince", amapLocation.province)//获取定位到的省
                 SPTools.put(this@MainActivity, "longitudecity", amapLocation.city)//获取定位到的城市
                 SPTools.put(this@MainActivity, "LOCATIONadCode", amapLocation.adCode)//获取地区编码
-                if (tab2Fragment.view != null) {
+                if (tab2Fragment != null) {
                     tab2Fragment.setLoacteCity(amapLocation.cityCode.toString(), amapLocation.city, amapLocation.province, amapLocation.city)
                 }
-                if (tab3Fragment.view != null) {
+                if (tab3Fragment != null) {
                     tab3Fragment.setLoacteCity(amapLocation.cityCode.toString(), amapLocation.city, amapLocation.province, amapLocation.city)
                 }
                 if (tab5Fragment != null) {

@@ -50,6 +50,7 @@ class ResetPwd2Activity : BaseActivity() {
                 if (isAuto) {
                     return
                 }
+                isClick = true
                 net_login()
 
             }

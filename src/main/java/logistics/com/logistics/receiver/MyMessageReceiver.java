@@ -29,9 +29,7 @@ public class MyMessageReceiver extends MessageReceiver {
     // 消息接收部分的LOG_TAG
     public static final String REC_TAG = "zj Receiver";
     /**
-     * This instance field outlives each call: a later notification whose sourceId is already
-     * stored leaves it holding the previous notification's values, which then drive the sound and
-     * status branches below.
+     * The message of the latest "data" entry, which drives the sound and status branches below.
      */
     MyMsgReceiverBean bean = new MyMsgReceiverBean();
     @Override
@@ -48,19 +46,19 @@ public class MyMessageReceiver extends MessageReceiver {
                     // string literal; String.valueOf turns a null id into the text "null".
                     List<MyMsgReceiverBean> m = finalDb.findAllByWhere(MyMsgReceiverBean.class, "sourceId='"+String.valueOf(sourceId).replace("'", "''")+"'");
                     // Only the first notification per sourceId is saved, unread; repeats are not
-                    // stored again.
+                    // stored again, but each one drives the branches below.
+                    bean = new MyMsgReceiverBean();
+                    bean.setType(bean1.getType());
+                    bean.setStatus(bean1.getStatus());
+                    bean.setSourceId(bean1.getSourceId());
+                    bean.setLineCode(bean1.getLineCode());
                     if (m.size()==0){
-                        bean.setType(bean1.getType());
-                        bean.setStatus(bean1.getStatus());
-                        bean.setSourceId(bean1.getSourceId());
-                        bean.setLineCode(bean1.getLineCode());
                         bean.setIsRead("0");
                         finalDb.save(bean);
                     }
                 }
             }
-            // getType() is called on the shared bean, so its type must already be set by an
-            // earlier "data" entry; with none, this throws.
+            // getType() is called on the bean of the "data" entry; with none, this throws.
             if (bean.getType().equals("1")){
                 //货源
                 SoundTools.playSound(context);
