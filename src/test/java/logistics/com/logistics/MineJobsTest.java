@@ -442,7 +442,8 @@ public class MineJobsTest {
         assertTrue(list.isFinishing());
         MyGoodsActivity goods = Screens.start(MyGoodsActivity.class, mine);
         Fragment orders = shown(goods, MyGoodsFragment2.class);
-        assertEquals("1", this.<MyGoodsBean>items(orders).get(waitForRow(orders, "钢材J41")).getOrderStatus());
+        int order = waitForRow(orders, "钢材J41"); // before the list is read: the wait loads it
+        assertEquals("1", this.<MyGoodsBean>items(orders).get(order).getOrderStatus());
     }
 
     @Test
