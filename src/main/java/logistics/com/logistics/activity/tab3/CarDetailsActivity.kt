@@ -1,9 +1,9 @@
 /*
  * Shows the details of one vehicle listing named by the "sourceCarId" extra: on create it marks
  * matching stored messages as read, starts a single device-location fix, fetches the listing from
- * the server and fills the screen from the reply. The location listener writes myLocation, and the
- * detail callback later reads it to print the straight-line distance to the vehicle beside its map
- * marker. Two call dialogs ask for CALL_PHONE at tap time before dialing. The optional select
+ * the server and fills the screen from the reply. The detail callback takes the position stored in
+ * SPTools as myLocation and prints the straight-line distance to the vehicle beside its map
+ * marker; the location listener's later fix only overwrites myLocation. Two call dialogs ask for CALL_PHONE at tap time before dialing. The optional select
  * button posts an order for the listing and opens MyCarsActivity, and the embedded map view gets
  * each lifecycle call passed on from the activity.
  */
@@ -66,8 +66,8 @@ class CarDetailsActivity : BaseActivity(), AMap.InfoWindowAdapter {
      */
     private var driver: LatLng? = null
     /**
-     * Device position, written only by mLocationListener on a fix whose errorCode is 0, and null
-     * until that callback has run.
+     * Device position: the stored one, set by the detail callback before it measures the distance,
+     * and then mLocationListener's fix whose errorCode is 0.
      */
     private var myLocation: LatLng? = null
     private var longitude: Double = 0.toDouble()
@@ -275,6 +275,7 @@ class CarDetailsActivity : BaseActivity(), AMap.InfoWindowAdapter {
                         if (!carinfo.latitude.toString().equals("0")) {
                             latitude = SPTools.get(this@CarDetailsActivity, "latitude", "").toString().toDouble()
                             longitude = SPTools.get(this@CarDetailsActivity, "longitude", "").toString().toDouble()
+                            myLocation = LatLng(latitude, longitude)
                             /*用来计算两点间的直线距离*/
                             driver = LatLng(carinfo.latitude.toDouble(), carinfo.longitude.toDouble())
                             // Places the single vehicle marker, then centers the camera on it at
