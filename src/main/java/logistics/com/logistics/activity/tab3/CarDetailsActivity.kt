@@ -3,9 +3,10 @@
  * matching stored messages as read, starts a single device-location fix, fetches the listing from
  * the server and fills the screen from the reply. The detail callback takes the position stored in
  * SPTools as myLocation and prints the straight-line distance to the vehicle beside its map
- * marker; the location listener's later fix only overwrites myLocation. Two call dialogs ask for CALL_PHONE at tap time before dialing. The optional select
- * button posts an order for the listing and opens MyCarsActivity, and the embedded map view gets
- * each lifecycle call passed on from the activity.
+ * marker; the location listener's later fix only overwrites myLocation. Two call dialogs ask for
+ * CALL_PHONE at tap time before dialing. The optional select button posts an order for the
+ * listing and opens MyCarsActivity, and the embedded map view gets each lifecycle call passed on
+ * from the activity.
  */
 package logistics.com.logistics.activity.tab3
 
