@@ -76,7 +76,8 @@ class BrowseRecordsActivity : BaseActivity(), View.OnClickListener {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // initView makes the four fragments anew, so none is restored from a saved state.
+        super.onCreate(null)
         setContentView(R.layout.activity_browse_records)
         setLeftBtn(true)
         setTextTitle("浏览记录")

@@ -130,6 +130,7 @@ class DriverDetailsActivity : BaseActivity() {
                             // Cleared here because the reload appends route lines to mDatas;
                             // without this step every line would appear twice.
                             mDatas.clear()
+                            lv_Adapter_Corporrate!!.notifyDataSetChanged()
                             net_detail()
                         }
                     })

@@ -158,6 +158,8 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
         et_search = ((EditText) findViewById(R.id.et_search));
         lv_listes = ((AutoListView) findViewById(R.id.lv_listse));
         tv_title_rights = ((TextView) findViewById(R.id.tv_title_search));
+        ll_loading = ((LinearLayout) findViewById(R.id.ll_loading));
+        tv_no_data = ((TextView) findViewById(R.id.tv_no_data));
 
     }
 
@@ -176,6 +178,7 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
                 // page 0.
                 PoiItem poiItem = savePoiItems.get((int) id);
                 selectPoi = (int) id;
+                isSearchs = false;
                 final String address = poiItem.getTitle();
                 final LatLonPoint point = poiItem.getLatLonPoint();
 
@@ -397,9 +400,6 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
                         lv_listes.setVisibility(View.GONE);
                         tv_no_data.setVisibility(View.VISIBLE);
                     }
-                    // The keyword mode flag is cleared after every response, so the next onLoad
-                    // pages the nearby list unless search() runs again.
-                    isSearchs = false;
                 } else {
                     // Nearby results are matched against the current query object, so a late reply
                     // for a superseded location is dropped rather than mixed into poiData.
@@ -445,10 +445,10 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
                         List<PoiItem> poiItems = result.getPois();// 取得当前页的poiitem数据，页数从数字0开始
                         result.getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会有搜索关键字的相关城市信息
                         List<PoiBean> list = new ArrayList<PoiBean>();
-                        // isSearchs was cleared when the keyword reply was handled, so this block
-                        // runs only if a nearby reply arrives while keyword mode is active.
+                        // isSearchs is cleared when a keyword row is picked, so this block runs
+                        // only if a nearby reply arrives while keyword mode is active.
                         if (isSearchs) {
-                            if (savePoiItems.size() >= 0) {
+                            if (savePoiItems.size() > selectPoi) {
                                 PoiBean poiBean = new PoiBean();
                                 poiBean.setTitleName(savePoiItems.get(selectPoi).getTitle());
                                 poiBean.setCityName(savePoiItems.get(selectPoi).getCityName());
@@ -470,7 +470,7 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
                                     poiBean.setPoint(item.getLatLonPoint());
                                     list.add(poiBean);
                                     // 移除与当前条目同名的条目
-                                    for (int j = 0; j < poiItems.size(); j++) {
+                                    for (int j = poiItems.size() - 1; j > i; j--) {
                                         if (poiItems.get(j).getTitle().equals(poiItems.get(i).getTitle())) {
                                             poiItems.remove(j);
                                         }
@@ -481,9 +481,8 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
                             }
                         }
 
-                        // This runs whether or not the block above ran, so both can append to the
-                        // same list before addAll.
-                        if (poiItems != null && poiItems.size() > 0) {
+                        // This runs only when the block above did not, so the list is added once.
+                        if (!isSearchs && poiItems != null && poiItems.size() > 0) {
                             for (int i = 0; i < poiItems.size(); i++) {
                                 PoiItem item = poiItems.get(i);
                                 PoiBean poiBean = new PoiBean();
@@ -495,7 +494,7 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
                                 poiBean.setPoint(item.getLatLonPoint());
                                 list.add(poiBean);
                                 // 移除与当前条目同名的条目
-                                for (int j = 0; j < poiItems.size(); j++) {
+                                for (int j = poiItems.size() - 1; j > i; j--) {
                                     if (poiItems.get(j).getTitle().equals(poiItems.get(i).getTitle())) {
                                         poiItems.remove(j);
                                     }

@@ -117,9 +117,9 @@ public class NewLineActivity extends BaseActivity {
                 if(tv_star_select.getText().equals("")){
                     ToastUtil.showToast(NewLineActivity.this,"请选择出发地！");
                 }else {
-                    // A size is never negative, so this branch never runs and the next check
-                    // handles both cases.
-                    if(mDataTwo.size()<0&&mDataTwo.get(0).getEndAddrCode().equals("")){
+                    // An empty list (edit mode before the saved destinations arrive) or an
+                    // unpicked first row needs a destination first.
+                    if(mDataTwo.size()<=0||mDataTwo.get(0).getEndAddrCode().equals("")){
                         ToastUtil.showToast(NewLineActivity.this,"请选择目的地！");
                     }else {
                         // Only the last row is checked. The rules in Add_Endcity keep the earlier

@@ -338,6 +338,7 @@ public class TransportPostActivity extends BaseActivity implements View.OnTouchL
         sex_rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                isPosition = ((RadioButton) findViewById(checkedId)).getText().toString();
                 switch (checkedId) {
                     case R.id.famale_rb:
                         Rg_Method.setVisibility(View.GONE);
@@ -487,8 +488,8 @@ public class TransportPostActivity extends BaseActivity implements View.OnTouchL
             }
         });
 
-        // Replaces the listener set in onCreate, because a RadioGroup holds only one
-        // checked-change listener.
+        // onCreate replaces this listener after initView, because a RadioGroup holds only one
+        // checked-change listener; its listener keeps isPosition too.
         sex_rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -526,7 +527,7 @@ public class TransportPostActivity extends BaseActivity implements View.OnTouchL
 
 
                 // 首位不能输入0
-                if (s.length() > 0 && temp.startsWith("0")) {
+                if (s.length() > 0 && temp.startsWith("0") && !temp.startsWith("0.")) {
                     s.replace(0, 1, "");
                 }
 
@@ -576,12 +577,13 @@ public class TransportPostActivity extends BaseActivity implements View.OnTouchL
     }
 
     /**
-     * Opens the picker and asks for the page held in pageIndex with no plate filter.
+     * Opens the picker and asks for the first page with no plate filter.
      */
     public void Lsl_Search(View v) {
 
         Ll_Search_Group.setVisibility(View.VISIBLE);
         isSearch = true;
+        pageIndex = 0;
         netList("");
     }
 
@@ -628,10 +630,10 @@ public class TransportPostActivity extends BaseActivity implements View.OnTouchL
     }
 
     /**
-     * Uses the typed plate as the filter with the current pageIndex, then closes the plate
-     * keyboard.
+     * Uses the typed plate as the filter from the first page, then closes the plate keyboard.
      */
     public void Tv_GoSearch(View view) {
+        pageIndex = 0;
         netList(car_Num.getText().toString().trim());
         keyboardUtil.hideKeyboard();
     }
@@ -768,6 +770,7 @@ public class TransportPostActivity extends BaseActivity implements View.OnTouchL
         // Reloads the list each time the screen returns, for example after adding a car or goods
         // on another screen.
         isSearch = true;
+        pageIndex = 0;
         netList("");
     }
 

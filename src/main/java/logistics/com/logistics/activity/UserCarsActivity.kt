@@ -47,8 +47,8 @@ class UserCarsActivity : BaseActivity(), View.OnTouchListener, AdapterView.OnIte
     private var mAdapter: CarAdapter? = null
 
     /**
-     * Zero-based page number sent as pageIndex. Pull-down resets it to 0 and pull-up increments
-     * it; other reloads send whatever value it currently holds.
+     * Zero-based page number sent as pageIndex. Pull-up increments it; every other load, which
+     * replaces the list, starts again from 0.
      */
     var pageIndex = 0
     /**
@@ -208,8 +208,8 @@ class UserCarsActivity : BaseActivity(), View.OnTouchListener, AdapterView.OnIte
                 // For example, with 10 rows from page 0, a pull-up requests page 1. Because
                 // refresh is false when the response is handled, its rows are appended, giving 20.
                 pageIndex++
-                net_list(Search_Edi_CarNum.text.toString(), Search_Edi_CarName.text.toString())
                 refresh = false
+                net_list(Search_Edi_CarNum.text.toString(), Search_Edi_CarName.text.toString())
                 ry_usercars.postDelayed(Runnable {
                     ry_usercars.onRefreshComplete()
                 }, 500)
@@ -345,6 +345,7 @@ class UserCarsActivity : BaseActivity(), View.OnTouchListener, AdapterView.OnIte
     fun net_list(carNum: String, driverName: String) {
         // Every request uses a page size of 10 and type 1.
         val map: MutableMap<String, String> = HashMap<String, String>()
+        if (refresh) pageIndex = 0
         map["pageIndex"] = pageIndex.toString()
         map["pageSize"] = "10"
         map["type"] = "1"
