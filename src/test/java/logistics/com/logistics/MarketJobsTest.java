@@ -224,6 +224,23 @@ public class MarketJobsTest {
         assertFalse(company.getStringExtra("enterpriseId").isEmpty());
     }
 
+    /** A goods source that follows the car (isTailAfter 1) still shows its vehicle and remark and opens its company. */
+    @Test
+    public void goodsDetailOfATailAfterSourceShowsAllItsFields() {
+        market();
+        // the publish form sends no isTailAfter: the source is posted as the server holds one
+        String id = post(Urls.goods_update, Screens.server().store.userByPhone(SHIPPER).token, "startAreaCode=330212"
+                + "&endAreaCode=440306&cargoTypeName=随车设备&isTailAfter=1&carLengthNames=4.2&carModelNames=厢式&descInfo=随车押运")
+                .get("data").getAsString();
+        Activity detail = Screens.start(GoodsDetailsActivity.class,
+                new Intent(app(), GoodsDetailsActivity.class).putExtra("sourceGoodsId", id)); // as a push of type 1 opens it
+        Screens.waitUntil(() -> text(detail, R.id.tv_corName).equals("甬深物流"));
+        assertEquals("是|4.2/厢式|随车押运", text(detail, R.id.tv_go) + "|" + text(detail, R.id.tv_car_status)
+                + "|" + text(detail, R.id.tv_remark));
+        Screens.click(detail, R.id.ll_01);
+        assertFalse(shadowOf(app()).getNextStartedActivity().getStringExtra("enterpriseId").isEmpty());
+    }
+
     @Test
     public void carDetailShowsPhotosCallsAndChoosesTheApplyingCarrier() {
         market();

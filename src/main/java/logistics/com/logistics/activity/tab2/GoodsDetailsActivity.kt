@@ -275,11 +275,12 @@ class GoodsDetailsActivity : BaseActivity() {
                 }
 
 
-                // When isTailAfter is 1 only tv_go is filled; the vehicle, dates, remark,
-                // location, ids and photos are set only in the else branch.
+                // tv_go shows 是 when isTailAfter is 1; the vehicle, dates, remark, location, ids
+                // and photos are filled in for every listing.
                 if (bean.isTailAfter == 1) {
                     tv_go.text = "是"
-                } else {
+                }
+                run {
                     if (bean.carLengthNames != null) {
                         tv_car_status.text = bean.carLengthNames + "/" + bean.carModelNames
                     }

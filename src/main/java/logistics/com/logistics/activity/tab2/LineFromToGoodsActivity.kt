@@ -117,9 +117,9 @@ class LineFromToGoodsActivity : BaseActivity() {
                     mData!!.addAll(list)
                 }
                 mAdapter!!.notifyDataSetChanged()
-                // Reset after every response, so the next call replaces the list unless a pull up
-                // sets this back to false.
-                refresh = true
+                // Follows the page asked for last, so a reply that comes while a later page is
+                // still on its way does not make that page's reply replace the list.
+                refresh = pageIndex == 0
             }
         })
     }

@@ -58,7 +58,7 @@ class MaxBulkTextWatcher(private val view: Ref.ObjectRef<View>) : TextWatcher {
         EditTextTools.edit(s, view.element.findViewById(R.id.edt_max_bulk))
         //若情况为超出的为"."，则置999.99的值
         if (s.length > 0) {
-            if (s.toString().toFloat() > 999.99 && s.toString().contentEquals(".")) {
+            if (s.toString().toFloat() > 999.99 && s.toString().contains(".")) {
                 view.element.findViewById<EditText>(R.id.edt_max_bulk).setText("999.99")
                 view.element.findViewById<EditText>(R.id.edt_max_bulk).setSelection(view.element.findViewById<EditText>(R.id.edt_max_bulk).text.toString().length)
                 return
@@ -66,8 +66,8 @@ class MaxBulkTextWatcher(private val view: Ref.ObjectRef<View>) : TextWatcher {
         }
         //若情况为超出的并不为"."，则置999的值
         if (s.length > 0) {
-            // Only values without a dot are capped: "1234" becomes "999", while "1234.5" is not
-            // capped here.
+            // Only values without a dot are capped: "1234" becomes "999", while "1234.5" was capped
+            // to "999.99" above.
             if (s.toString().toFloat() > 999 && !s.toString().contains(".")) {
                 view.element.findViewById<EditText>(R.id.edt_max_bulk).setText("999")
                 view.element.findViewById<EditText>(R.id.edt_max_bulk).setSelection(view.element.findViewById<EditText>(R.id.edt_max_bulk).text.toString().length)

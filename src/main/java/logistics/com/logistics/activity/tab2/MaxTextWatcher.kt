@@ -58,7 +58,7 @@ class MaxTextWatcher(private val view: Ref.ObjectRef<View>) : TextWatcher {
         EditTextTools.edit(s, view.element.findViewById(R.id.edt_max))
         //若情况为超出的为"."，则置999.99的值
         if (s.length > 0) {
-            if (s.toString().toFloat() > 999.99 && s.toString().contentEquals(".")) {
+            if (s.toString().toFloat() > 999.99 && s.toString().contains(".")) {
                 view.element.findViewById<EditText>(R.id.edt_max).setText("999.99")
                 view.element.findViewById<EditText>(R.id.edt_max).setSelection(view.element.findViewById<EditText>(R.id.edt_max).text.toString().length)
                 return
@@ -66,8 +66,8 @@ class MaxTextWatcher(private val view: Ref.ObjectRef<View>) : TextWatcher {
         }
         //若情况为超出的并不为"."，则置999的值
         if (s.length > 0) {
-            // Dot-free values only: "5000" becomes "999", while "5000.1" is not capped by this
-            // check.
+            // Dot-free values only: "5000" becomes "999", while "5000.1" was capped to "999.99" by
+            // the check above.
             if (s.toString().toFloat() > 999 && !s.toString().contains(".")) {
                 view.element.findViewById<EditText>(R.id.edt_max).setText("999")
                 view.element.findViewById<EditText>(R.id.edt_max).setSelection(view.element.findViewById<EditText>(R.id.edt_max).text.toString().length)

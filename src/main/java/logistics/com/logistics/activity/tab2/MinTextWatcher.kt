@@ -58,7 +58,7 @@ class MinTextWatcher(private val view: Ref.ObjectRef<View>) : TextWatcher {
         EditTextTools.edit(s, view.element.findViewById(R.id.edt_min))
         //若情况为超出的为"."，则置999.99的值
         if (s.length > 0) {
-            if (s.toString().toFloat() > 999.99 && s.toString().contentEquals(".")) {
+            if (s.toString().toFloat() > 999.99 && s.toString().contains(".")) {
                 view.element.findViewById<EditText>(R.id.edt_min).setText("999.99")
                 view.element.findViewById<EditText>(R.id.edt_min).setSelection(view.element.findViewById<EditText>(R.id.edt_min).text.toString().length)
                 return
@@ -66,8 +66,8 @@ class MinTextWatcher(private val view: Ref.ObjectRef<View>) : TextWatcher {
         }
         //若情况为超出的并不为"."，则置999的值
         if (s.length > 0) {
-            // The cap applies only without a dot: "2000" becomes "999", and "2000.5" is not capped
-            // here.
+            // The cap applies only without a dot: "2000" becomes "999", and "2000.5" was capped to
+            // "999.99" above.
             if (s.toString().toFloat() > 999 && !s.toString().contains(".")) {
                 view.element.findViewById<EditText>(R.id.edt_min).setText("999")
                 view.element.findViewById<EditText>(R.id.edt_min).setSelection(view.element.findViewById<EditText>(R.id.edt_min).text.toString().length)

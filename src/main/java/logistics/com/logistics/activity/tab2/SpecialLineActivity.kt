@@ -219,10 +219,10 @@ class SpecialLineActivity : BaseActivity() {
                     }
 
                 }
-                // Also walks every stored message loaded in setData. Each one still marked "0"
-                // adds its sourceId whatever its line, and those on this route are set to read.
+                // Also walks every stored message loaded in setData. Those on this route are set
+                // to read, and one still marked "0" adds its sourceId unless it is listed already.
                 for (i in beanList.iterator()) {
-                    if ("0" == i.getIsRead()) {
+                    if ("0" == i.getIsRead() && code == i.getLineCode() && !lgdList.contains(i.getSourceId())) {
                         lgdList.add(i.getSourceId())
                     }
                     if (code == i.getLineCode()) {

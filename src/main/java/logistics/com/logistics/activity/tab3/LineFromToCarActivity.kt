@@ -53,7 +53,7 @@ class LineFromToCarActivity : BaseActivity() {
 
     /**
      * True makes the next response replace mData and false makes it append; getData sets it back
-     * to true after every response.
+     * to true after a response only while page 0 is the page asked for last.
      */
     var refresh = true
 
@@ -214,7 +214,7 @@ class LineFromToCarActivity : BaseActivity() {
                     mData.addAll(list)
                 }
                 mAdapter!!.notifyDataSetChanged()
-                refresh = true
+                refresh = pageIndex == 0
             }
         })
     }
