@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -478,6 +479,28 @@ public class MineJobsTest {
         Screens.waitUntil(() -> recordIds(mine).indexOf(first) >= 0);
         assertEquals(-1, recordIds(mine).indexOf(second));
         assertEquals("申请详情", text(rowView(mine, recordIds(mine).indexOf(first)), R.id.Tv_msg_status));
+    }
+
+    /** J42: a goods row of the history, reused from a car row, does not keep the car's driver photo. */
+    @Test
+    public void j42_goodsRowOfTheHistoryDropsTheCarRowsPhoto() {
+        order("钢材J42");
+        JsonElement ordered = post(Urls.my_car, token(CARRIER), "msgStatus=2&pageIndex=0&pageSize=20").getAsJsonArray("data").get(0);
+        String car = ordered.getAsJsonObject().get("sourceCarId").getAsString();
+        String goods = ordered.getAsJsonObject().get("sourceGoodsId").getAsString();
+        MainActivity viewer = home("13944442601", "");
+        Activity carDetail = Screens.start(CarDetailsActivity.class, new Intent(app(), CarDetailsActivity.class).putExtra("sourceCarId", car));
+        Screens.waitUntil(() -> text(carDetail, R.id.tv_contact_phone).equals(CARRIER));
+        Activity goodsDetail = Screens.start(GoodsDetailsActivity.class, new Intent(app(), GoodsDetailsActivity.class).putExtra("sourceGoodsId", goods));
+        Screens.waitUntil(() -> text(goodsDetail, R.id.tv_corName).equals(COMPANY));
+        PullToRefreshListView lv = shown(records(viewer), FirstFragment.class).getView().findViewById(R.id.Pull_First);
+        Screens.waitUntil(() -> recordIds(lv).size() == 2);
+        View row = rowView(lv, recordIds(lv).indexOf(car));
+        ImageView photo = row.findViewById(R.id.iv_head);
+        Screens.waitUntil(() -> photo.getDrawable() != null); // the driver's photo of a car in an order
+        lv.getAdapter().getView(recordIds(lv).indexOf(goods), row, lv.getRefreshableView());
+        Screens.waitForReplies();
+        assertNull(photo.getDrawable()); // the shipper's company has no photo
     }
 
     @Test

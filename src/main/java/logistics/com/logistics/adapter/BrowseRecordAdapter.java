@@ -90,9 +90,8 @@ public class BrowseRecordAdapter extends BaseAdapter {
         //区分两种数据的时候
         if (mData.get(position).getType() == 1) {
 
-            // A goods row sets no head image, so a recycled view can still show the photo left by
-            // an earlier car row.
             holder.tv_name.setText(mData.get(position).getEnterpriseName());
+            Glide.with(mContext).load(Urls.fileHost + mData.get(position).getEnterprisePhoto()).into(holder.iv_head);
             holder.iv_goods_cars.setImageResource(R.mipmap.icon_goods);
             holder.view_line.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_blue_gradient2));
             holder.tv_money_car.setText(mData.get(position).getCarriageStr());

@@ -106,9 +106,9 @@ public class CarsAdapter extends BaseAdapter {
         holder.tv2.setText(mData.get(position).getCarLengthName());
         holder.tv3.setText(mData.get(position).getCarMaxWeightStr());
         holder.tv4.setText(mData.get(position).getContactName());
-        // Only phones longer than 10 characters are masked, and characters 3 to 6 are replaced.
-        // For example, "13812345678" becomes "138****5678". For shorter phones tv5 is not set, so
-        // a recycled row can still show the previous number.
+        // Only phones longer than 10 characters are shown, masked: characters 3 to 6 are replaced.
+        // For example, "13812345678" becomes "138****5678". For shorter phones tv5 is left empty.
+        holder.tv5.setText("");
         if (mData.get(position).getContactPhone().length() > 10) {
             StringBuilder builder = new StringBuilder(mData.get(position).getContactPhone());
             builder.replace(3, 7, "****");

@@ -71,10 +71,11 @@ public class GoodsAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // Only positionType 2 writes tv6. Other types leave whatever text the layout or a recycled
-        // row already had.
+        // Only positionType 2 shows a label in tv6; other types clear it.
         if (mData.get(i).getPositionType() == 2){
             holder.tv6.setText("司机端定位");
+        }else {
+            holder.tv6.setText("");
         }
         // When both bounds are present the volume shows as "|min-max方". When only one is present,
         // the other is empty and the result is "|value方". When both are missing the field is

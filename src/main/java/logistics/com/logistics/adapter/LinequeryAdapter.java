@@ -86,6 +86,10 @@ public class LinequeryAdapter extends BaseAdapter {
             viewHolder.tv_start2.setText(mData.get(position).getLineList().get(1).getStartAddrName());
             viewHolder.tv_end2.setText(mData.get(position).getLineList().get(1).getEndAddrName());
             viewHolder.ll.setVisibility(View.VISIBLE);
+        }else {
+            viewHolder.tv_start.setText("");
+            viewHolder.tv_end.setText("");
+            viewHolder.ll.setVisibility(View.INVISIBLE);
         }
 
 

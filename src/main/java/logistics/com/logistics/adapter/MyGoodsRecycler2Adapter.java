@@ -90,13 +90,12 @@ public class MyGoodsRecycler2Adapter extends RecyclerView.Adapter<MyGoodsRecycle
         // showed for its previous row.
         Glide.with(mContext).load(Urls.fileHost+mData.get(position).getEnterprisePhoto()).into(holder.iv_head);
 
-        // The touch listener returns true, so it consumes every event on the front layout; the
-        // click listener set below may then never fire, because the view's own click handling is
-        // skipped.
+        // The touch listener returns false, so the front layout's own click handling still runs
+        // and the click listener set below fires.
         holder.layoutFront.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return true;
+                return false;
             }
         });
         holder.placedTop.setOnClickListener(new View.OnClickListener() {

@@ -123,12 +123,12 @@ public class MyGoodsRecyclerAdapter extends RecyclerView.Adapter<MyGoodsRecycler
             }
         });
 
-        // Returning true consumes every touch on the front layout, which can stop the click
-        // listener below from receiving clicks.
+        // Returning false leaves the touch to the front layout, so the click listener below
+        // receives clicks.
         holder.layoutFront.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return true;
+                return false;
             }
         });
         holder.placedTop.setOnClickListener(new View.OnClickListener() {

@@ -60,7 +60,7 @@ public class RecommendCarsApdater extends BaseAdapter {
             holder.tv_name=convertView.findViewById(R.id.tv_name);
             holder.tv_date=convertView.findViewById(R.id.tv_date);
             holder.iv_head=convertView.findViewById(R.id.iv_head);
-            holder.tv_start=convertView.findViewById(2131297012);
+            holder.tv_start=convertView.findViewById(R.id.tv_start);
             holder.tv_end=convertView.findViewById(R.id.tv_end);
             holder.tv1=convertView.findViewById(R.id.tv1);
             holder.tv2=convertView.findViewById(R.id.tv2);
@@ -96,9 +96,9 @@ public class RecommendCarsApdater extends BaseAdapter {
         holder.tv2.setText(mData.get(position).getCarLengthName());
         holder.tv3.setText(mData.get(position).getCarMaxWeightStr());
         holder.tv4.setText(mData.get(position).getContactName());
-        // Only numbers longer than 10 characters are masked. Characters 3 to 6 become four stars,
-        // so 13812345678 shows as 138****5678. Shorter numbers leave tv5 as it was, which on a
-        // recycled row means the previous row's text.
+        // Only numbers longer than 10 characters are shown, masked. Characters 3 to 6 become four
+        // stars, so 13812345678 shows as 138****5678. Shorter numbers leave tv5 empty.
+        holder.tv5.setText("");
         if (mData.get(position).getContactPhone().length()>10) {
             StringBuilder sb = new StringBuilder(mData.get(position).getContactPhone());
             sb.replace(3, 7, "****");
