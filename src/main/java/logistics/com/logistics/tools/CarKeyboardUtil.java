@@ -120,8 +120,9 @@ public class CarKeyboardUtil {
                     }
                 }
             } else {
-                // After inserting, the whole text is checked again from the start; an invalid
-                // character truncates it, so a wrong province clears the field.
+                // After inserting, the whole text is checked again from the start; the first
+                // invalid character truncates it there and ends the check, so a wrong province
+                // clears the field.
                 editable.insert(start, Character.toString((char) primaryCode));
                 String edit = mEdit.getText().toString();
                 char[] chars = edit.toCharArray();
@@ -132,6 +133,7 @@ public class CarKeyboardUtil {
                         }else {
                             mEdit.setText("");
                             changeKeyboard(false);
+                            break;
                         }
                     }else if(i==1){
                         if (String.valueOf(chars[1]).matches(regLetter)){
@@ -139,15 +141,17 @@ public class CarKeyboardUtil {
                         }else {
                             mEdit.setText(String.valueOf(chars[0]));
                             mEdit.setSelection(mEdit.getText().length());
+                            break;
                         }
                     }else {
                         if (String.valueOf(chars[i]).matches(regLetterNum)){
                             changeKeyboard(true);
                         }else {
-                            // Cuts to the first i-1 characters, so one valid character before the
-                            // bad one is dropped as well; for example "京AB!" becomes "京A".
-                            mEdit.setText(edit.substring(0,i-1));
+                            // Keeps the valid characters before the bad one; for example "京AB!"
+                            // becomes "京AB".
+                            mEdit.setText(edit.substring(0,i));
                             mEdit.setSelection(mEdit.getText().length());
+                            break;
                         }
                     }
                 }

@@ -57,11 +57,11 @@ public class isEmptyUtils {
             return true;
         }
 
-        if (o instanceof LongSparseArray && ((LongSparseArray) o).size() == 0) {
+        if (Build.VERSION.SDK_INT >= 16 && o instanceof LongSparseArray && ((LongSparseArray) o).size() == 0) {
             return true;
         }
-        // The version check gates this test only; the unguarded check just above has already
-        // answered every empty LongSparseArray.
+        // LongSparseArray exists only from API 16, so both checks test the version first; the one
+        // just above has already answered every empty LongSparseArray.
         return (Build.VERSION.SDK_INT >= 16 && o instanceof LongSparseArray) && ((LongSparseArray) o).size() == 0;
     }
 }
