@@ -138,8 +138,8 @@ public class SlideShowView extends FrameLayout {
     }
 
     /**
-     * Auto play starts before initUI has built the pager; the timer task reads viewPager, so a
-     * tick before initUI would fail on a null pager.
+     * Auto play starts before initUI has built the pager; the timer task skips its ticks until
+     * viewPager exists.
      */
     public SlideShowView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -158,8 +158,8 @@ public class SlideShowView extends FrameLayout {
      * 开始轮播
      */
     private void startPlay() {
-        // Each call makes a new executor without stopping the one before, so repeated calls can
-        // leave several timers advancing the pages.
+        // The executor before is stopped first, so only one timer advances the pages.
+        stopPlay();
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         //图片每TIME_INTERVAL秒切换一次
         scheduledExecutorService.scheduleAtFixedRate(new SlideShowTask(), TIME_INTERVAL, TIME_INTERVAL, TimeUnit.SECONDS);
@@ -174,6 +174,12 @@ public class SlideShowView extends FrameLayout {
             // startPlay always makes a new one.
             scheduledExecutorService.shutdown();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopPlay();
     }
 
     public void setAutoPlay(boolean isAutoPlay) {
@@ -288,11 +294,12 @@ public class SlideShowView extends FrameLayout {
      */
     @SuppressWarnings("deprecation")
     public void initUI(Context context, float proportion, String[] imageResources) {
-        // dotViewsList is not cleared here, so calling initUI again adds a second set of dots to
-        // the list.
+        // A second call replaces the pages, dots and pager of the first.
+        removeAllViews();
         relativeLayoutList.clear();
         imageViewsList.clear();
         textViewList.clear();
+        dotViewsList.clear();
         imageUrls = imageResources;
         if (imageUrls == null || imageUrls.length == 0) {
             return;
@@ -469,15 +476,15 @@ public class SlideShowView extends FrameLayout {
         @Override
         public void run() {
 
-            if (isAutoPlay) {
+            if (isAutoPlay && viewPager != null) {
                 synchronized (viewPager) {
                     try {
                         // 确定正在播放的轮播图的位置
                         if (imageUrls.length > 1) {
-                            // Counts over the real images only, so in loop mode the timer never
-                            // lands on the last fake page. With 3 images, page 3 goes to 1, and
-                            // the jump to page 1 is animated straight back past the real pages.
-                            currentItem = (currentItem + 1) % (imageUrls.length);
+                            // Counts over all pages, so in loop mode the timer moves on to the last
+                            // fake page, which the page listener turns into page 1. With 3 images,
+                            // page 3 goes to 4 and then to 1.
+                            currentItem = (currentItem + 1) % (imageViewsList.size());
                         } else {
                             // With a single image the list has one page, so this stays at 0.
                             currentItem = (currentItem + 1) % (imageViewsList.size());
