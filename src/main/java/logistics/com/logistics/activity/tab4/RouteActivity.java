@@ -149,8 +149,14 @@ public class RouteActivity extends BaseActivity {
                                 latLngs.add(new LatLng(latitude, longitude));
                                 Log.e(String.valueOf(latitude), String.valueOf(longitude));
                             }
-                            // Assumes the corrected list has at least one point; an empty result
-                            // throws on get(0). The camera centres on the first point at zoom 12.
+                            // An empty corrected list leaves no route to draw, so the placeholder
+                            // is shown as for too few points. Otherwise the camera centres on the
+                            // first point at zoom 12.
+                            if (latLngs.isEmpty()) {
+                                mMapView.setVisibility(View.GONE);
+                                fl.setVisibility(View.VISIBLE);
+                                return;
+                            }
                             MarkerOptions options = new MarkerOptions().position(latLngs.get(0)).title("起始点").draggable(true);
                             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngs.get(0), 12));
                             aMap.addMarker(options);
