@@ -220,8 +220,8 @@ class MyCarsFragment2:Base2Fragment() {
         NetTools.net(map, Urls.cancel_order, activity, object : NetTools.MyCallBack {
             override fun getData(bean: BaseBean?) {
                 ToastUtil.showToast(activity,bean!!.message)
-                // This reloads the current pageIndex with refresh true. After scrolling to page 2,
-                // the list is then cleared and holds only that page's items.
+                // This reloads the first page with refresh true, so that page replaces the list.
+                pageIndex = 0
                 net_list()
             }
         })

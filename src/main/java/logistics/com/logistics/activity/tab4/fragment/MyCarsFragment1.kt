@@ -85,11 +85,12 @@ class MyCarsFragment1 : Base2Fragment() {
     }
 
     /**
-     * The list reloads every time the fragment resumes, using the current pageIndex. Together with
+     * The list reloads from the first page every time the fragment resumes. Together with
      * onViewCreated, the first display sends two list requests.
      */
     override fun onResume() {
         super.onResume()
+        pageIndex = 0
         net_list()
     }
 
@@ -129,7 +130,7 @@ class MyCarsFragment1 : Base2Fragment() {
                 mSure.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // The list is reloaded only after the server answers the cancel request.
-                        // That reload replaces the list at the current pageIndex.
+                        // That reload replaces the list with the first page.
                         net_cancel_goods(position)
                         dialog.dismiss()
                     }
@@ -271,6 +272,7 @@ class MyCarsFragment1 : Base2Fragment() {
             override fun getData(bean1: BaseBean?) {
                 Log.e("wyt",bean1.toString())
                 activity.toast("${bean1!!.message}")
+                pageIndex = 0
                 net_list()
             }
 

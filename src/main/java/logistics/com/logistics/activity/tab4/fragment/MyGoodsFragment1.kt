@@ -66,6 +66,7 @@ class MyGoodsFragment1:Base2Fragment(), View.OnClickListener {
             override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ListView>) {
                 pageIndex = 0
                 mData.clear()
+                mAdapter!!.notifyDataSetChanged()
                 net_goods_list()
                 refresh = true
                 // The spinner is closed after a fixed 500 ms, not when the response arrives, so it
@@ -111,6 +112,7 @@ class MyGoodsFragment1:Base2Fragment(), View.OnClickListener {
         // The publish screen sets this static flag; it is cleared after reloading so each change
         // triggers only one refresh.
         if (PublishGoodsActivity.isChanged) {
+            pageIndex = 0
             net_goods_list()
             PublishGoodsActivity.isChanged = false
         }
@@ -354,8 +356,9 @@ class MyGoodsFragment1:Base2Fragment(), View.OnClickListener {
             override fun getData(bean1: BaseBean) {
                 toast("${bean1.message}")
                 ll_sendCar.visibility = View.GONE
-                // The list is reloaded after dispatch whatever the server message says, so the
-                // shown status matches the server.
+                // The list is reloaded from the first page after dispatch whatever the server
+                // message says, so the shown status matches the server.
+                pageIndex = 0
                 net_goods_list()
             }
         })
@@ -370,6 +373,7 @@ class MyGoodsFragment1:Base2Fragment(), View.OnClickListener {
                 toast("${bean1.message}")
                 // As with dispatch, the list is reloaded after any response so the cancelled
                 // entry's new state appears.
+                pageIndex = 0
                 net_goods_list()
             }
         })

@@ -57,6 +57,7 @@ class MyGoodsFragment2 : Base2Fragment() {
                 // The list is emptied at once, so the adapter may briefly show no rows until the
                 // reply arrives.
                 mData.clear()
+                mAdapter!!.notifyDataSetChanged()
                 net_goods_list()
                 refresh = true
                 // The spinner is hidden after a fixed 500 ms, whether or not the request has
@@ -272,8 +273,9 @@ class MyGoodsFragment2 : Base2Fragment() {
                 intent.setAction("ischange")
                 intent.putExtra("ischange", "true")
                 activity!!.sendBroadcast(intent)
-                // The list is reloaded with the current pageIndex, and refresh is still true at
-                // this point. After paging, the list is replaced by that single page.
+                // The list is reloaded from the first page, and refresh is still true at this
+                // point, so that page replaces the list.
+                pageIndex = 0
                 net_goods_list()
                 // This flag is kept in the companion object, so every instance of this screen
                 // shares it. It stays true until something else resets it.
@@ -290,6 +292,7 @@ class MyGoodsFragment2 : Base2Fragment() {
                 ToastUtil.showToast(activity,bean.message)
                 // This reload has the same pageIndex and refresh behaviour as the reload after
                 // finishing an order.
+                pageIndex = 0
                 net_goods_list()
             }
 
@@ -301,6 +304,7 @@ class MyGoodsFragment2 : Base2Fragment() {
         NetTools.net(map,Urls.revokeCancel,activity,object : NetTools.MyCallBack{
             override fun getData(bean: BaseBean) {
                 ToastUtil.showToast(activity,bean.message)
+                pageIndex = 0
                 net_goods_list()
             }
         })

@@ -66,6 +66,7 @@ class MyGoodsFragment4 : Base2Fragment() {
             override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ListView>) {
                 pageIndex = 0
                 mData.clear()
+                mAdapter!!.notifyDataSetChanged()
                 net_goods_list()
                 refresh = true
                 // The refresh indicator is dismissed after a fixed 500 ms, whether or not the
@@ -179,9 +180,10 @@ class MyGoodsFragment4 : Base2Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // Reloads the current pageIndex when MyGoodsFragment2 reports a change. Because refresh is
-        // true here, the response replaces the list.
+        // Reloads the first page when MyGoodsFragment2 reports a change. Because refresh is true
+        // here, the response replaces the list.
         if (MyGoodsFragment2.isChanged) {
+            pageIndex = 0
             net_goods_list()
         }
     }
