@@ -101,7 +101,7 @@ public class Tab1Fragment extends Base2Fragment {
         adapter = new MainAdapter(getActivity(), mData);
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_main_lv, null);
         banner = (Banner) headerView.findViewById(R.id.banner);
-        lv.getRefreshableView().addHeaderView(headerView);
+        lv.getRefreshableView().addHeaderView(headerView, null, false);
 
         lv.setAdapter(adapter);
         lv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -311,10 +311,10 @@ public class Tab1Fragment extends Base2Fragment {
                     mData.clear();
                 if (null != transportBeans && transportBeans.size() > 0) {
                     mData.addAll(transportBeans);
-                    adapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.showToast(getActivity(), "已全部加载");
                 }
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -78,8 +78,8 @@ public class Tab2Fragment extends Base2Fragment {
 
     private OnDrawOpenerClickLisener lisener;
 
-    public static Tab1Fragment getInstance() {
-        Tab1Fragment fra = new Tab1Fragment();
+    public static Tab2Fragment getInstance() {
+        Tab2Fragment fra = new Tab2Fragment();
         return fra;
     }
 
@@ -259,6 +259,7 @@ public class Tab2Fragment extends Base2Fragment {
         // Only a confirmed pick changes the filters; a cancelled pick keeps the previous origin or
         // destination.
         if (resultCode == Activity.RESULT_OK) {
+            pageIndex = 0;
             // Request code 1 is the origin picker opened from ll_02, code 2 the destination picker
             // from ll_03.
             if (requestCode == 1) {
@@ -349,20 +350,21 @@ public class Tab2Fragment extends Base2Fragment {
     private boolean refresh = true;
 
     /**
-     * Sets the origin from a located position and reloads; the area code is left as it was, so
-     * startAreaCode may still belong to an earlier choice.
+     * Sets the origin from a located position and reloads from the first page; the area code of an
+     * earlier choice is cleared, so the located name alone gives the origin.
      */
     public void setLoacteCity(String locatedCity, String county, String province, String city) {
         tv_1.setText(county);
         area1 = county;
+        areaCode1 = "";
         city1 = city;
         province1 = province;
+        pageIndex = 0;
         net_list();
     }
 
     /**
-     * Replaces all six extra filters together and reloads; pageIndex is not reset, so the request
-     * uses whatever page was last loaded.
+     * Replaces all six extra filters together and reloads from the first page.
      */
     public void setData(String timeCriteria, String priceCriteria, String bulkCriteria, String weightCriteria, String carLengthCode, String carModelCode) {
         this.timeCriteria = timeCriteria;//	发货时间 	否	(字符串)
@@ -371,6 +373,7 @@ public class Tab2Fragment extends Base2Fragment {
         this.weightCriteria = weightCriteria;//	重量 	否	(字符串)
         this.carLengthCode = carLengthCode;//	车长 	否	(字符串)
         this.carModelCode = carModelCode;//	车型 	否	(字符串)
+        pageIndex = 0;
         net_list();
     }
 

@@ -63,8 +63,8 @@ public class Tab3Fragment extends Base2Fragment {
     private View view_shadow;
     private DrawerLayout draw_layout;
     RxPermissions rxPermissions;
-    public static Tab1Fragment getInstance() {
-        return new Tab1Fragment();
+    public static Tab3Fragment getInstance() {
+        return new Tab3Fragment();
     }
 
     @Override
@@ -282,6 +282,7 @@ public class Tab3Fragment extends Base2Fragment {
         // -1 is Activity.RESULT_OK. Cancelled picks change nothing, but the shadow above is still
         // hidden.
         if (resultCode == -1) {
+            pageIndex = 0;
             if (requestCode == 1) {  //出发地址
                 // SelectAreaActivity must return all six extras. A missing one makes
                 // getStringExtra return null and toString throw.
@@ -297,7 +298,7 @@ public class Tab3Fragment extends Base2Fragment {
                 } else {
                     tv_1.setText(area1);
                 }
-                // Any new start point reloads immediately with the current filters and pageIndex.
+                // Any new start point reloads the first page immediately with the current filters.
                 net_list();
             } else if (requestCode == 2) {  //目的地址
                 province2 = data.getStringExtra("province").toString();
@@ -335,6 +336,7 @@ public class Tab3Fragment extends Base2Fragment {
         this.weightCriteria = weightCriteria;
         this.carLengthCode = carLengthCode;
         this.carModelCode = carModelCode;
+        pageIndex = 0;
         net_list();
     }
 
@@ -345,8 +347,10 @@ public class Tab3Fragment extends Base2Fragment {
     public void setLoacteCity(String location, String area, String province, String city) {
         tv_1.setText(area);
         this.area1=area;
+        this.areaCode1="";
         this.city1=city;
         this.province1=province;
+        this.pageIndex=0;
         net_list();
     }
 

@@ -71,8 +71,8 @@ public class Tab4Fragment extends Base2Fragment {
      */
     Dialog exitDialog;
 
-    public static Tab1Fragment getInstance() {
-        Tab1Fragment fragment = new Tab1Fragment();
+    public static Tab4Fragment getInstance() {
+        Tab4Fragment fragment = new Tab4Fragment();
         return fragment;
     }
 

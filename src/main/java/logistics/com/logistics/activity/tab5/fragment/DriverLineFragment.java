@@ -337,6 +337,7 @@ public class DriverLineFragment extends Base2Fragment{
         view_shadow.setVisibility(View.GONE);
         if (resultCode== getActivity().RESULT_OK)
         {
+            pageIndex=0;
             if (requestCode==1)
             {
                 province1=data.getStringExtra("province").toString();
@@ -433,13 +434,14 @@ public class DriverLineFragment extends Base2Fragment{
 
     private void net_vertify(int position) {
         Map<String, String> params = new HashMap<>();
-        // Invites the car at this position, then reloads the current page with the current
+        // Invites the car at this position, then reloads the first page with the current
         // filters.
         params.put("carId", mData.get(position).getCarId());
         NetTools.net(params, Urls.inviteDriverEnterEnterprise, getActivity(), new NetTools.MyCallBack() {
             @Override
             public void getData(BaseBean baseBean) {
                 ToastUtil.showToast(getActivity(),baseBean.getMessage());
+                pageIndex=0;
                 net_list();
             }
         });
@@ -454,6 +456,7 @@ public class DriverLineFragment extends Base2Fragment{
         // picker also triggers a reload alongside onActivityResult.
         if (checkStatusNodialog())
         {
+            pageIndex=0;
             net_list();
         }
     }
@@ -469,6 +472,7 @@ public class DriverLineFragment extends Base2Fragment{
             weightCriteria=intent.getStringExtra("weightCriteria");
             carLengthCode= intent.getStringExtra("carLengthCode");
             carModelCode= intent.getStringExtra("carModelCode");
+            pageIndex=0;
             net_list();
         }
 

@@ -94,6 +94,7 @@ class EnterpriseLineFragment : Base2Fragment() {
         // cancelled one.
         view_shadow!!.visibility = View.GONE
         if (resultCode == Activity.RESULT_OK) {
+            pageIndex = 0
             if (requestCode == 1) {
                 // toString() on a missing extra yields the text "null", not an empty string, so
                 // absent fields are stored and sent as "null".
@@ -166,9 +167,8 @@ class EnterpriseLineFragment : Base2Fragment() {
 
             override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ListView>) {
                 if (checkStatus()) {
-                    // pageIndex is never reset when filters or the search text change, only on
-                    // pull-down, so a new filter applied after paging requests the current page,
-                    // not page 0.
+                    // pageIndex goes back to 0 on a pull-down and whenever the areas or the
+                    // search text change, so a new filter applied after paging asks for page 0.
                     pageIndex++
                     net_list()
                     // refresh is set after net_list() is called, relying on the response arriving
@@ -238,6 +238,7 @@ class EnterpriseLineFragment : Base2Fragment() {
         edit_search!!.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
                 enterpriseName = edit_search!!.text.toString()
+                pageIndex = 0
                 net_list()
             }
             false
@@ -298,6 +299,7 @@ class EnterpriseLineFragment : Base2Fragment() {
         city1 = city
         areaCode1 = cityCode
         province1 = province
+        pageIndex = 0
         if (checkStatus()) {
             net_list()
         }

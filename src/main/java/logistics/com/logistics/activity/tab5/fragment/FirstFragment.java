@@ -129,18 +129,17 @@ public class FirstFragment extends Fragment {
                 Log.e("wyt", bean.toString());
                 ArrayList<MainBean> mRecordList = new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<MainBean>>() {
                 }.getType());
-                // On a refresh the old rows are cleared even when the new page is empty, but the
-                // adapter is only notified when rows were added, so a cleared list may keep
-                // showing stale rows.
+                // On a refresh the old rows are cleared even when the new page is empty, and the
+                // adapter is notified either way, so a cleared list shows no stale rows.
                 if (refresh) {
                     mData.clear();
                 }
                 if (mRecordList != null && mRecordList.size() > 0) {
                     mData.addAll(mRecordList);
-                    recordAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.showToast(getActivity(), "已全部加载");
                 }
+                recordAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -79,8 +79,7 @@ public class SecondFragment extends Base2Fragment {
      */
     private ArrayList<MainBean> mData = new ArrayList<MainBean>();
     /**
-     * Not cleared by netList itself. It is emptied only when the shadow view is tapped, so further
-     * netList responses append to the rows already present.
+     * Replaced by each non-empty netList response, and emptied when the shadow view is tapped.
      */
     ArrayList<Bean1> list1 = new ArrayList<Bean1>();
     ArrayList<CarsBean> list2 = new ArrayList<CarsBean>();
@@ -98,10 +97,13 @@ public class SecondFragment extends Base2Fragment {
         view_shadows.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tapping the shadow closes the overlay and drops the accumulated netList rows, so
-                // the next netList call starts from an empty list.
+                // Tapping the shadow closes the overlay and drops the netList rows, so the next
+                // netList call starts from an empty list.
                 Ll_Search_Group.setVisibility(View.GONE);
                 list1.clear();
+                if (reporCarAdapter != null) {
+                    reporCarAdapter.notifyDataSetChanged();
+                }
             }
         });
         //刷新事件
@@ -192,11 +194,14 @@ public class SecondFragment extends Base2Fragment {
                 ArrayList<Bean1> list = (ArrayList<Bean1>) new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<Bean1>>() {
                 }.getType());
                 if (list != null && list.size() > 0) {
+                    list1.clear();
                     list1.addAll(list);
                     // A new adapter is built on every non-empty response, replacing whatever
                     // netList2 had put into Lv_Transport.
                     reporCarAdapter = new ReporCar2Adapter(getActivity(), list1, 1);
                     Lv_Transport.setAdapter(reporCarAdapter);
+                    // These rows act through their own button; netList2's row click indexes list2.
+                    Lv_Transport.setOnItemClickListener(null);
                     Ll_Search_Group.setVisibility(View.VISIBLE);
                     reporCarAdapter.setOnCallLisenter(new ReporCar2Adapter.OnCallLisener() {
                         @Override
@@ -240,6 +245,9 @@ public class SecondFragment extends Base2Fragment {
                 // The item-click handler indexes list2, so its rows must stay aligned with
                 // carsModifyAdapter.
                 list2.clear();
+                if (carsModifyAdapter != null) {
+                    carsModifyAdapter.notifyDataSetChanged();
+                }
                 ArrayList<CarsBean> list = (ArrayList<CarsBean>) new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<CarsBean>>() {
                 }.getType());
                 if (list != null && list.size() > 0) {
