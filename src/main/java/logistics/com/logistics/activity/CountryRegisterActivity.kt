@@ -500,13 +500,13 @@ class CountryRegisterActivity : BaseActivity(), View.OnClickListener {
         // Each photo is decoded at reduced size and written to a new JPEG, and that copy is sent
         // instead of the original file.
         var image1 = getimage(imgUri01)
-        var path1 = saveBitmap(getApplicationContext(), image1)
+        var path1 = saveBitmap(getApplicationContext(), image1) ?: run { toast("图片上传失败"); return }
         files.put("file0", File(path1))
         var image2 = getimage(imgUri02)
-        var path2 = saveBitmap(getApplicationContext(), image2)
+        var path2 = saveBitmap(getApplicationContext(), image2) ?: run { toast("图片上传失败"); return }
         files.put("file1", File(path2))
         var image3 = getimage(imgUri03)
-        var path3 = saveBitmap(getApplicationContext(), image3)
+        var path3 = saveBitmap(getApplicationContext(), image3) ?: run { toast("图片上传失败"); return }
         files.put("file2", File(path3))
         // Holds the last key number used. Each optional slot that is set increments it before use.
         // Example: with only slots 4 and 6 chosen, slot 4 becomes file3 and slot 6 becomes file4,
@@ -515,20 +515,20 @@ class CountryRegisterActivity : BaseActivity(), View.OnClickListener {
         if (!"".equals(imgUri04)) {
             number++
             var image4 = getimage(imgUri04)
-            var path4 = saveBitmap(getApplicationContext(), image4)
+            var path4 = saveBitmap(getApplicationContext(), image4) ?: run { toast("图片上传失败"); return }
             files.put("file" + number, File(path4))
 
         }
         if (!"".equals(imgUri05)) {
             number++
             var image5 = getimage(imgUri05)
-            var path5 = saveBitmap(getApplicationContext(), image5)
+            var path5 = saveBitmap(getApplicationContext(), image5) ?: run { toast("图片上传失败"); return }
             files.put("file" + number, File(path5))
         }
         if (!"".equals(imgUri06)) {
             number++
             var image6 = getimage(imgUri06)
-            var path6 = saveBitmap(getApplicationContext(), image6)
+            var path6 = saveBitmap(getApplicationContext(), image6) ?: run { toast("图片上传失败"); return }
             files.put("file" + number, File(path6))
         }
         // Extra form fields for the upload request: a fixed orgId of 0 and the module name.
@@ -701,11 +701,11 @@ class CountryRegisterActivity : BaseActivity(), View.OnClickListener {
         val hh = 800f// 这里设置高度为800f
         val ww = 480f// 这里设置宽度为480f
         // 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
-        var be = 10
+        var be = 1
         // Landscape images wider than 480 are scaled by width and portrait images taller than 800
         // by height, with the quotient truncated. Example: 4000 by 3000 gives 4000 / 480 = 8.33,
         // so be = 8; 1080 by 1920 gives 1920 / 800 = 2.4, so be = 2. All other cases, square
-        // images included, keep the starting value of 10.
+        // images included, keep the starting value of 1.
         if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
             be = (newOpts.outWidth / ww).toInt()
         } else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放

@@ -268,8 +268,9 @@ class EnterpriseActivity : BaseActivity(), View.OnClickListener {
                     })
             }
         } else if (v == btn_delete2) {
-            // As for slot 1, blPath keeps its loaded value after this reset.
+            // Clears blPath as well, so a submit saves the deletion.
             imgUri02 = ""
+            blPath = ""
             imgsList2.clear()
             btn_delete2.visibility = View.GONE
             iv2.visibility = View.GONE
@@ -325,8 +326,9 @@ class EnterpriseActivity : BaseActivity(), View.OnClickListener {
                     })
             }
         } else if (v == btn_delete3) {
-            // As for slot 1, logoPath keeps its loaded value after this reset.
+            // Clears logoPath as well, as for slot 2.
             imgUri03 = ""
+            logoPath = ""
             imgsList3.clear()
             btn_delete3.visibility = View.GONE
             iv3.visibility = View.GONE
@@ -384,7 +386,7 @@ class EnterpriseActivity : BaseActivity(), View.OnClickListener {
         } else if (v == btn_delete4) {
             imgUri04 = ""
             imgsList4.clear()
-            // Unlike slots 1 to 3, this reset also empties the stored server path, so an
+            // Like slots 2 and 3, this reset also empties the stored server path, so an
             // unchanged-slot submit sends an empty companyChopPath.
             companyChopPath = ""
             btn_delete4.visibility = View.GONE
@@ -579,7 +581,7 @@ class EnterpriseActivity : BaseActivity(), View.OnClickListener {
             if (imgUri01.isNotEmpty()) {
                 strData.put(
                     "file0",
-                    File(saveBitmap(applicationContext, getimage(imgUri01)))
+                    File(saveBitmap(applicationContext, getimage(imgUri01)) ?: run { toast("图片上传失败"); return })
                 )
             }
         }
@@ -590,7 +592,7 @@ class EnterpriseActivity : BaseActivity(), View.OnClickListener {
                 isChange02 = true
                 strData.put(
                     "file1",
-                    File(saveBitmap(applicationContext, getimage(imgUri02)))
+                    File(saveBitmap(applicationContext, getimage(imgUri02)) ?: run { toast("图片上传失败"); return })
                 )
             }
         }
@@ -601,7 +603,7 @@ class EnterpriseActivity : BaseActivity(), View.OnClickListener {
                 isChange03 = true
                 strData.put(
                     "file2",
-                    File(saveBitmap(applicationContext, getimage(imgUri03)))
+                    File(saveBitmap(applicationContext, getimage(imgUri03)) ?: run { toast("图片上传失败"); return })
                 )
             }
         }
@@ -616,7 +618,7 @@ class EnterpriseActivity : BaseActivity(), View.OnClickListener {
             } else {
                 strData.put(
                     "file" + i,
-                    File(saveBitmap(applicationContext, getimage(imgUri04)))
+                    File(saveBitmap(applicationContext, getimage(imgUri04)) ?: run { toast("图片上传失败"); return })
                 )
                 isChange04 = true
             }
@@ -628,7 +630,7 @@ class EnterpriseActivity : BaseActivity(), View.OnClickListener {
             } else {
                 strData.put(
                     "file" + i,
-                    File(saveBitmap(applicationContext, getimage(imgUri05)))
+                    File(saveBitmap(applicationContext, getimage(imgUri05)) ?: run { toast("图片上传失败"); return })
                 )
                 isChange05 = true
             }
@@ -640,50 +642,50 @@ class EnterpriseActivity : BaseActivity(), View.OnClickListener {
             } else {
                 strData.put(
                     "file" + i,
-                    File(saveBitmap(applicationContext, getimage(imgUri06)))
+                    File(saveBitmap(applicationContext, getimage(imgUri06)) ?: run { toast("图片上传失败"); return })
                 )
                 isChange06 = true
             }
         }
-        // This chain then rewrites entries with File objects on the raw imgUri paths, replacing
-        // the compressed copies under the same keys. Only the first true flag among slots 2 to 6
-        // picks a branch. For example, if isChange02 is false and isChange03 is true, "file0" to
-        // "file2" all point at imgUri03. When only isChange01 is true, no branch runs and the
-        // compressed "file0" stays.
+        // This chain fills the keys that hold no file yet with the raw image of the first changed
+        // slot among 2 to 6, so each upload result keeps its slot's position; the compressed
+        // copies stay under their keys. For example, if isChange02 is false and isChange03 is
+        // true, "file1" (and "file0" when slot 1 is unchanged) point at imgUri03. When only
+        // isChange01 is true, no branch runs.
         if (isChange02) {
             if(isChange01){
-                strData.put("file0", File(imgUri01))
-                strData.put("file1", File(imgUri02))
+                strData.getOrPut("file0") { File(imgUri01) }
+                strData.getOrPut("file1") { File(imgUri02) }
             }else {
-                strData.put("file0", File(imgUri02))
+                strData.getOrPut("file0") { File(imgUri02) }
             }
         } else {
             if (isChange03) {
-                strData.put("file0", File(imgUri03))
-                strData.put("file1", File(imgUri03))
-                strData.put("file2", File(imgUri03))
+                strData.getOrPut("file0") { File(imgUri03) }
+                strData.getOrPut("file1") { File(imgUri03) }
+                strData.getOrPut("file2") { File(imgUri03) }
             } else {
                 if (isChange04) {
-                    strData.put("file0", File(imgUri04))
-                    strData.put("file1", File(imgUri04))
-                    strData.put("file2", File(imgUri04))
-                    strData.put("file3", File(imgUri04))
+                    strData.getOrPut("file0") { File(imgUri04) }
+                    strData.getOrPut("file1") { File(imgUri04) }
+                    strData.getOrPut("file2") { File(imgUri04) }
+                    strData.getOrPut("file3") { File(imgUri04) }
                 } else {
                     if (isChange05) {
-                        strData.put("file0", File(imgUri05))
-                        strData.put("file1", File(imgUri05))
-                        strData.put("file2", File(imgUri05))
-                        strData.put("file3", File(imgUri05))
-                        strData.put("file4", File(imgUri05))
+                        strData.getOrPut("file0") { File(imgUri05) }
+                        strData.getOrPut("file1") { File(imgUri05) }
+                        strData.getOrPut("file2") { File(imgUri05) }
+                        strData.getOrPut("file3") { File(imgUri05) }
+                        strData.getOrPut("file4") { File(imgUri05) }
 
                     } else {
                         if (isChange06) {
-                            strData.put("file0", File(imgUri06))
-                            strData.put("file1", File(imgUri06))
-                            strData.put("file2", File(imgUri06))
-                            strData.put("file3", File(imgUri06))
-                            strData.put("file4", File(imgUri06))
-                            strData.put("file5", File(imgUri06))
+                            strData.getOrPut("file0") { File(imgUri06) }
+                            strData.getOrPut("file1") { File(imgUri06) }
+                            strData.getOrPut("file2") { File(imgUri06) }
+                            strData.getOrPut("file3") { File(imgUri06) }
+                            strData.getOrPut("file4") { File(imgUri06) }
+                            strData.getOrPut("file5") { File(imgUri06) }
                         }
                     }
                 }
@@ -898,9 +900,9 @@ class EnterpriseActivity : BaseActivity(), View.OnClickListener {
         } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
             be = (newOpts.outHeight / hh).toInt()
         } else {
-            // Reached for square images and for images within both limits. Example: 400x300 has w
-            // > h but w ≤ 480, so be = 5.
-            be = 5
+            // Reached for square images and for images within both limits, which are not scaled.
+            // Example: 400x300 has w > h but w ≤ 480, so be = 1.
+            be = 1
         }
         // Keeps inSampleSize at least 1, since the decoder treats values below 1 as 1.
         if (be <= 0)

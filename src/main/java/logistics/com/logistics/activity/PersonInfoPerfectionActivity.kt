@@ -231,9 +231,9 @@ class PersonInfoPerfectionActivity : BaseActivity(),View.OnClickListener {
         val map= HashMap<String,File>()
 
         //压缩上传
-        var file01 = saveBitmap(applicationContext, getimage(imgUri01))
+        var file01 = saveBitmap(applicationContext, getimage(imgUri01)) ?: run { toast("图片上传失败"); return }
         map.put("file0", File(file01))
-        var file02 = saveBitmap(applicationContext, getimage(imgUri02))
+        var file02 = saveBitmap(applicationContext, getimage(imgUri02)) ?: run { toast("图片上传失败"); return }
         map.put("file1", File(file02))
 
 
@@ -375,7 +375,7 @@ class PersonInfoPerfectionActivity : BaseActivity(),View.OnClickListener {
         val h = newOpts.outHeight
         val hh = 800f//这里设置高度为800f
         val ww = 480f//这里设置宽度为480f
-        var be = 10
+        var be = 1
         if (w > h && w > ww) {
             be = (newOpts.outWidth / ww).toInt()
         } else if (w < h && h > hh) {

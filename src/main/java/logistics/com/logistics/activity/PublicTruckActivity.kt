@@ -568,9 +568,9 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                     }
                 })
             }
-            // Delete only changes the slot's visibility. The path already in params stays and is
-            // still submitted.
+            // Delete also empties the slot's path in params, so the photo is removed on submit.
             btn_delete1s -> {
+                getParams_2().driverIdCardFront = ""
                 btn_delete1s.visibility = View.GONE
                 iv1s.visibility = View.GONE
                 ll1s.visibility = View.VISIBLE
@@ -610,6 +610,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 })
             }
             btn_delete2s -> {
+                getParams_2().driverIdCardReverse = ""
                 btn_delete2s.visibility = View.GONE
                 iv2s.visibility = View.GONE
                 ll2s.visibility = View.VISIBLE
@@ -649,6 +650,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 })
             }
             btn_delete3s -> {
+                getParams_2().drivingLicensePath = ""
                 btn_delete3s.visibility = View.GONE
                 iv3s.visibility = View.GONE
                 ll3s.visibility = View.VISIBLE
@@ -688,6 +690,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 })
             }
             btn_delete4s -> {
+                getParams_2().drivingLicencePath = ""
                 btn_delete4s.visibility = View.GONE
                 iv4s.visibility = View.GONE
                 ll4s.visibility = View.VISIBLE
@@ -728,6 +731,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 })
             }
             btn_delete5s -> {
+                getParams_2().carPhotoPath = ""
                 btn_delete5s.visibility = View.GONE
                 iv5s.visibility = View.GONE
                 ll5s.visibility = View.VISIBLE
@@ -767,6 +771,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 })
             }
             btn_delete6s -> {
+                getParams_2().driverPhotoPath = ""
                 btn_delete6s.visibility = View.GONE
                 iv6s.visibility = View.GONE
                 ll6s.visibility = View.VISIBLE
@@ -1050,7 +1055,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                         if (resultFile.code == "200") {
                             // Whatever keyCode was passed, a "200" reply makes iv1s visible.
                             iv1s.visibility = View.VISIBLE
-                        }
+                        } else return
                         if (keyCode == this@PublicTruckActivity.code01) {
                             getParams_2().driverIdCardFront = (resultFile.results[0] as ResultFile.ResultsBean).accessPath
                         } else if (keyCode == this@PublicTruckActivity.code02) {
