@@ -39,8 +39,8 @@ public class Tab5Fragment extends Base2Fragment {
      */
     public static OnDrawOpenerClickLisener lisener;
 
-    public static Tab1Fragment getInstance(){
-        Tab1Fragment fragment = new Tab1Fragment();
+    public static Tab5Fragment getInstance(){
+        Tab5Fragment fragment = new Tab5Fragment();
         return fragment;
     }
 
