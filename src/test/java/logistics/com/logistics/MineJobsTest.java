@@ -731,7 +731,7 @@ public class MineJobsTest {
         publishCar(open(CARRIER, ""), "车源J43翻页");
         String carSourceId = carSourceId("车源J43翻页");
         String shipper = "13944440043";
-        MainActivity main = home(shipper, "翻页物流");
+        MainActivity main = home(shipper, "翻页货运");
         String first = "";
         for (int i = 0; i < 21; i++) {
             String id = post(Urls.goods_update, token(shipper), "startAreaCode=320102&endAreaCode=330106&cargoTypeName=翻页" + i)
