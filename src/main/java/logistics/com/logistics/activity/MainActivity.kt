@@ -310,7 +310,7 @@ class MainActivity : BaseActivity() {
                 drawer_layout.closeDrawers()
             }
         })
-        ll_Restar.setOnClickListener(MainActivityInitView5(this))
+        ll_Restar.setOnClickListener(FilterResetClickListener(this))
         var tv_toolsbar_title = findViewById<TextView>(R.id.tv_toolsbar_title)
         tv_toolsbar_title.text = getString(R.string.tab1_title)
         this.rightDrawerBeans.add(RightDrawerBean("使用协议", R.mipmap.icon_sidet))
@@ -341,8 +341,8 @@ class MainActivity : BaseActivity() {
             }
         })
         drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)//将筛选框时关闭手势滑动
-        drawer_layout.setDrawerListener(MainActivityInitView8())
-        et_bulk.addTextChangedListener(MainActivityInitView9(this))
+        drawer_layout.setDrawerListener(DrawerStateListener())
+        et_bulk.addTextChangedListener(BulkTextWatcher(this))
         et_weight.addTextChangedListener(WeightTextWatcher(this))
         net_get_CodeForObject()
         tl_1.setTabData(mTitles)
@@ -490,7 +490,7 @@ class MainActivity : BaseActivity() {
         //new call
         //异步
         val call = client.newCall(request)
-        call.enqueue(MainActivityNetGetCodeForObject1(this))
+        call.enqueue(CodeListCallback(this))
     }
 
     var list_time = ArrayList<GoodsSelectBean>()

@@ -8,7 +8,7 @@ import android.view.View
  * Only logs drawer events under the tag "zj". It keeps no state, and drag state changes are
  * ignored.
  */
-class MainActivityInitView8 internal constructor() : DrawerLayout.DrawerListener {
+class DrawerStateListener internal constructor() : DrawerLayout.DrawerListener {
     // 侧滑界面中间滑动事件
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         // 当正在拖拽的时候执行的方法。

@@ -12,7 +12,7 @@ import logistics.com.logistics.bean.GoodsSelectBean
  * its first entry. Any other FromWhere value only clears the two text fields.
  */
 @SuppressLint("SetTextI18n")
-internal class MainActivityInitView5(private val activity: MainActivity) : View.OnClickListener {
+internal class FilterResetClickListener(private val activity: MainActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         activity.findViewById<EditText>(R.id.et_bulk).setText("")
         activity.findViewById<EditText>(R.id.et_weight).setText("")

@@ -10,7 +10,7 @@ import logistics.com.logistics.bean.GoodsSelectBean
 import logistics.com.logistics.tools.EditTextTools
 
 // 体积输入回调
-class MainActivityInitView9 internal constructor(private val activity: MainActivity) : TextWatcher {
+class BulkTextWatcher internal constructor(private val activity: MainActivity) : TextWatcher {
     /**
      * Keeps et_bulk at two decimals at most and at 999.99 at most. A lone "." becomes "0.", and a
      * leading zero must be followed by ".".

@@ -16,7 +16,7 @@ import okhttp3.Response
 import org.json.JSONObject
 
 // 获取车辆基础信息规格列表成功回调
-class MainActivityNetGetCodeForObject1 internal constructor(private val activity: MainActivity) : Callback {
+class CodeListCallback internal constructor(private val activity: MainActivity) : Callback {
     /**
      * Network failures are ignored. The lists stay unchanged and no refresh happens.
      */

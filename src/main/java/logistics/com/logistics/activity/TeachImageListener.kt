@@ -10,7 +10,7 @@ import logistics.com.logistics.R
 /**
  * Reads the ref at click time and hides the iv_teach image inside that view.
  */
-internal class MainActivitySelect2(private val viewRef: Ref.ObjectRef<*>) : View.OnClickListener {
+internal class TeachImageListener(private val viewRef: Ref.ObjectRef<*>) : View.OnClickListener {
     override fun onClick(view: View) {
         (viewRef.element as View).findViewById<ImageView>(R.id.iv_teach).visibility =
             View.GONE
