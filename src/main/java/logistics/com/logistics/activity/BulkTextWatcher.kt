@@ -6,7 +6,6 @@ import android.text.TextWatcher
 import android.widget.EditText
 
 import logistics.com.logistics.R
-import logistics.com.logistics.bean.GoodsSelectBean
 import logistics.com.logistics.tools.EditTextTools
 
 // 体积输入回调
@@ -22,7 +21,7 @@ class BulkTextWatcher internal constructor(private val activity: MainActivity) :
         // Any non-empty volume clears every volume-unit selection, and nothing is re-selected.
         if ("" != editText.text.toString()) {
             for (i in activity.list_tiji.indices) {
-                (activity.list_tiji[i] as GoodsSelectBean).select = false
+                activity.list_tiji[i].select = false
             }
             activity.runOnUiThread {
                 run {

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 
 import logistics.com.logistics.R
-import logistics.com.logistics.bean.GoodsSelectBean
 
 /**
  * Clears the bulk and weight inputs. For FromWhere 1, 2 or 4 it also returns every filter list to
@@ -22,39 +21,39 @@ internal class FilterResetClickListener(private val activity: MainActivity) : Vi
         if (activity.FromWhere == 1) {
             // 重置车辆筛选栏目
             for (i in activity.list_weight.indices) {
-                (activity.list_weight[i] as GoodsSelectBean).select = false
+                activity.list_weight[i].select = false
             }
-            (activity.list_weight[0] as GoodsSelectBean).select = true
+            activity.list_weight[0].select = true
 
             // Each list must hold at least one item, because index 0 is re-selected after clearing
             // and an empty list throws here. In list_length, index 0 is the "不限" entry inserted
             // before the server values.
             for (i in activity.list_length.indices) {
-                (activity.list_length[i] as GoodsSelectBean).select = false
+                activity.list_length[i].select = false
             }
-            (activity.list_length[0] as GoodsSelectBean).select = true
+            activity.list_length[0].select = true
 
             for (i in activity.list_price.indices) {
-                (activity.list_price[i] as GoodsSelectBean).select = false
+                activity.list_price[i].select = false
             }
-            (activity.list_price[0] as GoodsSelectBean).select = true
+            activity.list_price[0].select = true
 
             for (i in activity.list_status.indices) {
-                (activity.list_status[i] as GoodsSelectBean).select = false
+                activity.list_status[i].select = false
             }
-            (activity.list_status[0] as GoodsSelectBean).select = true
+            activity.list_status[0].select = true
 
             // 体积单位
             for (i in activity.list_tiji.indices) {
-                (activity.list_tiji[i] as GoodsSelectBean).select = false
+                activity.list_tiji[i].select = false
             }
-            (activity.list_tiji[0] as GoodsSelectBean).select = true
+            activity.list_tiji[0].select = true
 
             // 出车时间
             for (i in activity.list_time.indices) {
-                (activity.list_time[i] as GoodsSelectBean).select = false
+                activity.list_time[i].select = false
             }
-            (activity.list_time[0] as GoodsSelectBean).select = true
+            activity.list_time[0].select = true
 
             // 刷新
             activity.runOnUiThread {
@@ -77,38 +76,38 @@ internal class FilterResetClickListener(private val activity: MainActivity) : Vi
                         run {
                             // 重置车辆筛选栏目
                             for (i in activity.list_weight.indices) {
-                                (activity.list_weight[i] as GoodsSelectBean).select = false
+                                activity.list_weight[i].select = false
                             }
-                            (activity.list_weight[0] as GoodsSelectBean).select = true
+                            activity.list_weight[0].select = true
 
                             // The loop clears every flag first, so exactly one entry, index 0, is
                             // selected afterwards.
                             for (i in activity.list_length.indices) {
-                                (activity.list_length[i] as GoodsSelectBean).select = false
+                                activity.list_length[i].select = false
                             }
-                            (activity.list_length[0] as GoodsSelectBean).select = true
+                            activity.list_length[0].select = true
 
                             for (i in activity.list_price.indices) {
-                                (activity.list_price[i] as GoodsSelectBean).select = false
+                                activity.list_price[i].select = false
                             }
-                            (activity.list_price[0] as GoodsSelectBean).select = true
+                            activity.list_price[0].select = true
 
                             for (i in activity.list_status.indices) {
-                                (activity.list_status[i] as GoodsSelectBean).select = false
+                                activity.list_status[i].select = false
                             }
-                            (activity.list_status[0] as GoodsSelectBean).select = true
+                            activity.list_status[0].select = true
 
                             // 体积单位
                             for (i in activity.list_tiji.indices) {
-                                (activity.list_tiji[i] as GoodsSelectBean).select = false
+                                activity.list_tiji[i].select = false
                             }
-                            (activity.list_tiji[0] as GoodsSelectBean).select = true
+                            activity.list_tiji[0].select = true
 
                             // 出车时间
                             for (i in activity.list_time.indices) {
-                                (activity.list_time[i] as GoodsSelectBean).select = false
+                                activity.list_time[i].select = false
                             }
-                            (activity.list_time[0] as GoodsSelectBean).select = true
+                            activity.list_time[0].select = true
 
                             // 刷新
                             activity.runOnUiThread {
@@ -134,36 +133,36 @@ internal class FilterResetClickListener(private val activity: MainActivity) : Vi
                         run {
                             // 重置车辆筛选栏目
                             for (i in activity.list_weight.indices) {
-                                (activity.list_weight[i] as GoodsSelectBean).select = false
+                                activity.list_weight[i].select = false
                             }
-                            (activity.list_weight[0] as GoodsSelectBean).select = true
+                            activity.list_weight[0].select = true
 
                             for (i in activity.list_length.indices) {
-                                (activity.list_length[i] as GoodsSelectBean).select = false
+                                activity.list_length[i].select = false
                             }
-                            (activity.list_length[0] as GoodsSelectBean).select = true
+                            activity.list_length[0].select = true
 
                             for (i in activity.list_price.indices) {
-                                (activity.list_price[i] as GoodsSelectBean).select = false
+                                activity.list_price[i].select = false
                             }
-                            (activity.list_price[0] as GoodsSelectBean).select = true
+                            activity.list_price[0].select = true
 
                             for (i in activity.list_status.indices) {
-                                (activity.list_status[i] as GoodsSelectBean).select = false
+                                activity.list_status[i].select = false
                             }
-                            (activity.list_status[0] as GoodsSelectBean).select = true
+                            activity.list_status[0].select = true
 
                             // 体积单位
                             for (i in activity.list_tiji.indices) {
-                                (activity.list_tiji[i] as GoodsSelectBean).select = false
+                                activity.list_tiji[i].select = false
                             }
-                            (activity.list_tiji[0] as GoodsSelectBean).select = true
+                            activity.list_tiji[0].select = true
 
                             // 出车时间
                             for (i in activity.list_time.indices) {
-                                (activity.list_time[i] as GoodsSelectBean).select = false
+                                activity.list_time[i].select = false
                             }
-                            (activity.list_time[0] as GoodsSelectBean).select = true
+                            activity.list_time[0].select = true
 
                             // 刷新
                             activity.runOnUiThread {

@@ -5,7 +5,6 @@ import android.text.TextWatcher
 import android.widget.EditText
 
 import logistics.com.logistics.R
-import logistics.com.logistics.bean.GoodsSelectBean
 import logistics.com.logistics.tools.EditTextTools
 
 class WeightTextWatcher internal constructor(val outer: MainActivity): TextWatcher {
@@ -24,9 +23,8 @@ class WeightTextWatcher internal constructor(val outer: MainActivity): TextWatch
 
         } else {
             //判断是否输入了数值，选中状态取消
-            val indexx_weight = outer.list_weight.size
-            for (indexx_weight2 in 0 until indexx_weight) {
-                (outer.list_weight!!.get(indexx_weight2) as GoodsSelectBean).setSelect(false)
+            for (i in outer.list_weight.indices) {
+                outer.list_weight.get(i).setSelect(false)
             }
             outer.runOnUiThread(WeightAdapterRefreshRunnable(this))
             if (s.toString().contains(".")) {
@@ -40,9 +38,8 @@ class WeightTextWatcher internal constructor(val outer: MainActivity): TextWatch
                     outer.findViewById<EditText>(R.id.et_weight).setSelection(due_s.length)
                 }
             }
-            val kk = s.toString().trim().substring(0)
             // A lone "." becomes "0." with the cursor after it; the setText has checked "0." already.
-            if (kk == ".") {
+            if (s.toString().trim().substring(0) == ".") {
                 val charSequence = "0" +
                         s
                 outer.findViewById<EditText>(R.id.et_weight).setText(charSequence)
@@ -53,8 +50,7 @@ class WeightTextWatcher internal constructor(val outer: MainActivity): TextWatch
             // return skips the later checks.
             if (s.toString().startsWith("0")
                     && s.toString().trim().length > 1) {
-                val k = s.toString().substring(1, 2)
-                if (k != ".") {
+                if (s.toString().substring(1, 2) != ".") {
                     outer.findViewById<EditText>(R.id.et_weight).setText(s!!.subSequence(0, 1))
                     outer.findViewById<EditText>(R.id.et_weight).setSelection(1)
                     return
