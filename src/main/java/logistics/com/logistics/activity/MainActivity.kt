@@ -110,10 +110,10 @@ class MainActivity : BaseActivity() {
                     .setPositiveButton("确定") { dialogInterface, i ->
                         val i = Intent()
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             i.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
                             i.data = Uri.fromParts("package", this@MainActivity.packageName, null)
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             i.action = Intent.ACTION_VIEW
                             i.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails")
                             i.putExtra("com.android.settings.ApplicationPkgName", this@MainActivity.packageName)
@@ -158,7 +158,7 @@ class MainActivity : BaseActivity() {
 
     var mLocationListener: AMapLocationListener = AMapLocationListener { amapLocation ->
         if (amapLocation != null) {
-            if (amapLocation!!.errorCode == 0) {
+            if (amapLocation.errorCode == 0) {
                 SPTools.put(this@MainActivity, "CITYCODE", amapLocation.cityCode)
                 SPTools.put(this@MainActivity, "LOCATION", amapLocation.city)//获取定位到的市
                 SPTools.put(this@MainActivity, "latitude", amapLocation.latitude.toString())//获取纬度
@@ -204,10 +204,10 @@ class MainActivity : BaseActivity() {
     private fun showUpdateDialog() {
         if ("2" == versionBean!!.updateStatus) {//强制更新 弹框不能够dismiss
             if (builder != null) {
-                builder!!.setCancel(false)
+                builder.setCancel(false)
             }
             if (builder != null) {
-                builder!!.setCenterButton("更新", DialogInterface.OnClickListener { di, i ->
+                builder.setCenterButton("更新", DialogInterface.OnClickListener { di, i ->
                     flag = false
                     isUpdata = true
                     di.dismiss()
@@ -216,16 +216,16 @@ class MainActivity : BaseActivity() {
             }
         } else {
             if (builder != null) {
-                builder!!.setCancel(true)
+                builder.setCancel(true)
             }
             if (builder != null) {
-                builder!!.setIsCenterGone("gone")
+                builder.setIsCenterGone("gone")
             }
             if (builder != null) {
-                builder!!.setPositiveButton("取消", UpdateDialogCancelListener, R.drawable.background_btn2)
+                builder.setPositiveButton("取消", UpdateDialogCancelListener, R.drawable.background_btn2)
             }
             if (builder != null) {
-                builder!!.setNegativeButton("更新", DialogInterface.OnClickListener { di, i ->
+                builder.setNegativeButton("更新", DialogInterface.OnClickListener { di, i ->
                     flag = false
                     isUpdata = true
                     di.dismiss()
@@ -234,12 +234,12 @@ class MainActivity : BaseActivity() {
             }
         }
         if (builder != null) {
-            builder!!.setTitle("检查到更新：" + versionBean!!.versionName + "版本")
+            builder.setTitle("检查到更新：" + versionBean!!.versionName + "版本")
         }
         if (builder != null) {
-            builder!!.setMessage(versionBean!!.versionDesc)
+            builder.setMessage(versionBean!!.versionDesc)
         }
-        val dialog = if (builder != null) builder!!.create() else null
+        val dialog = if (builder != null) builder.create() else null
         if ("1" == versionBean!!.updateStatus && dialog != null) {
             dialog.setOnDismissListener(UpdateDialogDismissListener)
         }
