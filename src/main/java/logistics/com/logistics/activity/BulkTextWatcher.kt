@@ -6,11 +6,10 @@ import android.text.TextWatcher
 import android.widget.EditText
 
 import logistics.com.logistics.R
-import logistics.com.logistics.bean.GoodsSelectBean
 import logistics.com.logistics.tools.EditTextTools
 
 // 体积输入回调
-class MainActivityInitView9 internal constructor(private val activity: MainActivity) : TextWatcher {
+class BulkTextWatcher internal constructor(private val activity: MainActivity) : TextWatcher {
     /**
      * Keeps et_bulk at two decimals at most and at 999.99 at most. A lone "." becomes "0.", and a
      * leading zero must be followed by ".".
@@ -22,7 +21,7 @@ class MainActivityInitView9 internal constructor(private val activity: MainActiv
         // Any non-empty volume clears every volume-unit selection, and nothing is re-selected.
         if ("" != editText.text.toString()) {
             for (i in activity.list_tiji.indices) {
-                (activity.list_tiji[i] as GoodsSelectBean).select = false
+                activity.list_tiji[i].select = false
             }
             activity.runOnUiThread {
                 run {
