@@ -206,9 +206,9 @@ public class CarKeyboardUtil {
         String methodName = null;
         // API 16 and later have setShowSoftInputOnFocus, and 14–15 have setSoftInputShownOnFocus;
         // older versions fall back to TYPE_NULL, which blocks the system keyboard.
-        if (currentVersion >= 16) {
+        if (currentVersion >= Build.VERSION_CODES.JELLY_BEAN) {
             methodName = "setShowSoftInputOnFocus";
-        } else if (currentVersion >= 14) {
+        } else if (currentVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             methodName = "setSoftInputShownOnFocus";
         }
         if (methodName == null) {

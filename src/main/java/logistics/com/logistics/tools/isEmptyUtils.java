@@ -53,15 +53,15 @@ public class isEmptyUtils {
         }
         // SparseLongArray exists only from API 18, so the version test must come before the
         // instanceof check on older devices.
-        if (Build.VERSION.SDK_INT >= 18 && o instanceof SparseLongArray && ((SparseLongArray) o).size() == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && o instanceof SparseLongArray && ((SparseLongArray) o).size() == 0) {
             return true;
         }
 
-        if (Build.VERSION.SDK_INT >= 16 && o instanceof LongSparseArray && ((LongSparseArray) o).size() == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && o instanceof LongSparseArray && ((LongSparseArray) o).size() == 0) {
             return true;
         }
         // LongSparseArray exists only from API 16, so both checks test the version first; the one
         // just above has already answered every empty LongSparseArray.
-        return (Build.VERSION.SDK_INT >= 16 && o instanceof LongSparseArray) && ((LongSparseArray) o).size() == 0;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && o instanceof LongSparseArray) && ((LongSparseArray) o).size() == 0;
     }
 }

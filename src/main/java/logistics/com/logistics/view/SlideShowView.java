@@ -507,7 +507,7 @@ public class SlideShowView extends FrameLayout {
         /**
          * 滑动状态标识
          */
-        private int lastScrollState = 0;
+        private int lastScrollState = ViewPager.SCROLL_STATE_IDLE;
         private int lastPosition = 0;
 
         @Override
@@ -578,18 +578,18 @@ public class SlideShowView extends FrameLayout {
         @Override
         public void onPageScrollStateChanged(int arg0) {
             // arg0 ==1的时辰默示正在滑动
-            if (arg0 == 1) {
-                lastScrollState = 1;
+            if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+                lastScrollState = ViewPager.SCROLL_STATE_DRAGGING;
                 stopPlay();
             }
             // arg0==2的时辰默示滑动完毕了
-            if (arg0 == 2) {
+            if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
                 // Only a settle that follows a drag restarts the timer; settling started by
                 // setCurrentItem alone does not restart it.
-                if (lastScrollState == 1) {
+                if (lastScrollState == ViewPager.SCROLL_STATE_DRAGGING) {
                     startPlay();
                 }
-                lastScrollState = 0;
+                lastScrollState = ViewPager.SCROLL_STATE_IDLE;
             }
         }
 
