@@ -173,8 +173,8 @@ public class CarKeyboardUtil {
     /**
      * 切换键盘
      */
-    public void changeKeyboard(boolean b) {
-        if (b) {
+    public void changeKeyboard(boolean numberKeyboard) {
+        if (numberKeyboard) {
             mKeyboardView.setKeyboard(number_keyboar);
         } else {
             mKeyboardView.setKeyboard(province_keyboard);
@@ -248,17 +248,17 @@ public class CarKeyboardUtil {
         closeAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
 
             }
         });

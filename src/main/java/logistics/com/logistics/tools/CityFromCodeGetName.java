@@ -24,13 +24,13 @@ public class CityFromCodeGetName {
                 // stored string are not seen.
                 jsonObject = new JSONObject(sharedPreferences.getString("areaCode.json",null));
             }
-            JSONObject jsonObject1 = jsonObject.getJSONObject("objs");
+            JSONObject objs = jsonObject.getJSONObject("objs");
             // getString throws JSONException for an unknown code, and that handler sets "", so
             // this null branch is never taken.
-            if(jsonObject1.getString(code)==null){
+            if(objs.getString(code)==null){
                 name = "";
             }else {
-                name = jsonObject1.getString(code);
+                name = objs.getString(code);
             }
         } catch (JSONException e) {
             name = "";

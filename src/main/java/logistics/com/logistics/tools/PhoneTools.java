@@ -4,7 +4,7 @@ package logistics.com.logistics.tools;
  * Mainland China mobile numbers: 11 digits, the first 1 and the second 3 to 9.
  */
 public class PhoneTools {
-    public static boolean isMobile(String s) {
-        return s != null && s.matches("1[3-9]\\d{9}");
+    public static boolean isMobile(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
     }
 }

@@ -511,7 +511,7 @@ public class SlideShowView extends FrameLayout {
         private int lastPosition = 0;
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -576,14 +576,14 @@ public class SlideShowView extends FrameLayout {
          * 滑动状态改变时调用
          */
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            // arg0 ==1的时辰默示正在滑动
-            if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+        public void onPageScrollStateChanged(int state) {
+            // state ==1的时辰默示正在滑动
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 lastScrollState = ViewPager.SCROLL_STATE_DRAGGING;
                 stopPlay();
             }
-            // arg0==2的时辰默示滑动完毕了
-            if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
+            // state==2的时辰默示滑动完毕了
+            if (state == ViewPager.SCROLL_STATE_SETTLING) {
                 // Only a settle that follows a drag restarts the timer; settling started by
                 // setCurrentItem alone does not restart it.
                 if (lastScrollState == ViewPager.SCROLL_STATE_DRAGGING) {
@@ -658,9 +658,9 @@ public class SlideShowView extends FrameLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // 这个函数必须要告诉正确的容器
-            return arg0 == arg1;
+            return view == object;
         }
 
     }
