@@ -173,8 +173,8 @@ public class CarKeyboardUtil {
     /**
      * 切换键盘
      */
-    public void changeKeyboard(boolean b) {
-        if (b) {
+    public void changeKeyboard(boolean numberKeyboard) {
+        if (numberKeyboard) {
             mKeyboardView.setKeyboard(number_keyboar);
         } else {
             mKeyboardView.setKeyboard(province_keyboard);
@@ -206,9 +206,9 @@ public class CarKeyboardUtil {
         String methodName = null;
         // API 16 and later have setShowSoftInputOnFocus, and 14–15 have setSoftInputShownOnFocus;
         // older versions fall back to TYPE_NULL, which blocks the system keyboard.
-        if (currentVersion >= 16) {
+        if (currentVersion >= Build.VERSION_CODES.JELLY_BEAN) {
             methodName = "setShowSoftInputOnFocus";
-        } else if (currentVersion >= 14) {
+        } else if (currentVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             methodName = "setSoftInputShownOnFocus";
         }
         if (methodName == null) {
@@ -248,17 +248,17 @@ public class CarKeyboardUtil {
         closeAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
 
             }
         });

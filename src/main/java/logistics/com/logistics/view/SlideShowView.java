@@ -507,11 +507,11 @@ public class SlideShowView extends FrameLayout {
         /**
          * 滑动状态标识
          */
-        private int lastScrollState = 0;
+        private int lastScrollState = ViewPager.SCROLL_STATE_IDLE;
         private int lastPosition = 0;
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -576,20 +576,20 @@ public class SlideShowView extends FrameLayout {
          * 滑动状态改变时调用
          */
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            // arg0 ==1的时辰默示正在滑动
-            if (arg0 == 1) {
-                lastScrollState = 1;
+        public void onPageScrollStateChanged(int state) {
+            // state ==1的时辰默示正在滑动
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                lastScrollState = ViewPager.SCROLL_STATE_DRAGGING;
                 stopPlay();
             }
-            // arg0==2的时辰默示滑动完毕了
-            if (arg0 == 2) {
+            // state==2的时辰默示滑动完毕了
+            if (state == ViewPager.SCROLL_STATE_SETTLING) {
                 // Only a settle that follows a drag restarts the timer; settling started by
                 // setCurrentItem alone does not restart it.
-                if (lastScrollState == 1) {
+                if (lastScrollState == ViewPager.SCROLL_STATE_DRAGGING) {
                     startPlay();
                 }
-                lastScrollState = 0;
+                lastScrollState = ViewPager.SCROLL_STATE_IDLE;
             }
         }
 
@@ -658,9 +658,9 @@ public class SlideShowView extends FrameLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // 这个函数必须要告诉正确的容器
-            return arg0 == arg1;
+            return view == object;
         }
 
     }
