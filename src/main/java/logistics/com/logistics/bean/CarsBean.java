@@ -1,9 +1,9 @@
 package logistics.com.logistics.bean;
 
 /**
- * Plain data holder for one vehicle record. Every field starts at its Java default until a setter
- * runs: strings are null, numbers are 0 and me is false, so a reader cannot tell an unset number
- * from a real zero.
+ * Plain data holder for one vehicle record. Every field starts at its Java default until set:
+ * strings are null, numbers are 0 and me is false, so a reader cannot tell an unset number from a
+ * real zero.
  */
 public class CarsBean {
     private String carId;
@@ -481,9 +481,6 @@ public class CarsBean {
         this.isPosition = isPosition;
     }
 
-    /**
-     * Returns false unless setMe(true) has been called.
-     */
     public boolean isMe() {
         return me;
     }

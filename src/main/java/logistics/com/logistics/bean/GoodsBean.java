@@ -94,9 +94,6 @@ public class GoodsBean {
     private int msgStatus;
     private String sourceCarId;
 
-    /**
-     * Returns null until the setter has been called.
-     */
     public String getCargoBulkMinStr() {
         return cargoBulkMinStr;
     }
