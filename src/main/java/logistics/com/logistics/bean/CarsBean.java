@@ -86,9 +86,6 @@ public class CarsBean {
     private String endCityCode;
     private String endProvinceName;
     private String endProvinceCode;
-    /**
-     * The stray space before the semicolon has no effect on the field.
-     */
     private String carMaxWeightStr ;
     private int payType;
     private int positionType;

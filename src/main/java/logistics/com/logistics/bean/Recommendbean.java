@@ -87,10 +87,6 @@ public class Recommendbean {
     private String needAogDateStr;
     private String carriageStr;
     private String name;
-    /**
-     * Plural, like carModelCodes, and declared apart from carLengthNames. Its getter and setter
-     * sit near the top of the accessor list, not beside this field.
-     */
     private String carLengthCodes;
     /**
      * An int type code with no enforced range, 0 when unset.

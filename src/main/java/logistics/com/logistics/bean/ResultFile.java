@@ -12,7 +12,7 @@ public class ResultFile {
     private List<ResultsBean> results;
 
     /**
-     * Parses an upload reply (the name is spelled as its caller spells it).
+     * Parses an upload reply.
      */
     public static ResultFile expnadData(String json) {
         return new Gson().fromJson(json, ResultFile.class);

@@ -35,10 +35,6 @@ public class SaveOrUpdateParams {
     private String driverPhotoPath;//司机照片
     private String driverIdCardFront;//身份证正面
     private String driverIdCardReverse;//身份证反面
-    /**
-     * Declared last but its accessors come first. It is a String and is never checked for null
-     * here.
-     */
     private String carId;//车辆id
 
     public String getCarId() {

@@ -6,10 +6,6 @@ package logistics.com.logistics.bean;
 public class UpdateBean {
     private String fileUrl;
     private String productId;
-    /**
-     * The field and its accessors are spelled pubishDate, and that spelling is kept wherever this
-     * field is read or written by name.
-     */
     private String pubishDate;
     private String updateStatus;
     private String versionDesc;

@@ -29,10 +29,6 @@ public class UserCarsBean {
      */
     private boolean enter;
 
-    /**
-     * The plural Codes and Names fields sit beside the singular carModelCode and carLengthCode
-     * fields further down, and each has its own accessors.
-     */
     private String carModelCodes;           //车型数据
 
     private String carLengthCodes;          //车长数据
@@ -136,10 +132,6 @@ public class UserCarsBean {
         this.finishSum = finishSum;
     }
 
-    /**
-     * These accessors come before the fields they use; Java allows a field to be declared after
-     * the methods that read it.
-     */
     public String getStartAreaCode() {
         return startAreaCode;
     }

@@ -1,9 +1,5 @@
 package logistics.com.logistics.bean;
 
-/**
- * The class name starts with a lower-case letter, and any code or reflection that names this class
- * must use that spelling.
- */
 public class cityData {
 
     /**
