@@ -131,7 +131,7 @@ public class CarsAdapter extends BaseAdapter {
         // msgSource throws.
         if (mData.get(position).getMsgSource().equals("1")){
             holder.tv.setText("企业");
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 holder.tv.setBackgroundColor(mContext.getResources().getColor(R.color.colo_car));
             }else {
                 holder.tv.setBackgroundColor(mContext.getColor(R.color.colo_car));
@@ -141,7 +141,7 @@ public class CarsAdapter extends BaseAdapter {
         }else {
             Glide.with(mContext).load(Urls.fileHost + mData.get(position).getDriverPhotoPath()).into(holder.iv_head);
             holder.tv_name.setText(mData.get(position).getDriverName());
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 holder.tv.setBackgroundColor(mContext.getResources().getColor(R.color.color_gradient2));
             }else {
                 holder.tv.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_gradient2));

@@ -39,7 +39,7 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
         tv.setText(mStringArray[position]);
         tv.setTextSize(12);
         tv.setTextColor(Color.BLACK);
-        tv.setBackgroundColor(Color.rgb(255,255,255));
+        tv.setBackgroundColor(Color.WHITE);
         return convertView;
     }
 

@@ -106,13 +106,13 @@ public class RecommendApdater extends BaseAdapter {
         // views do not keep the wrong one.
         if (i%2 == 0){
             // getColor(int) on Resources serves older releases; ContextCompat is used above 22.
-            if (Build.VERSION.SDK_INT <= 22){
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
                 vh.Ll_Main_View.setBackgroundColor(mContext.getResources().getColor(R.color.back_color));
             }else {
                 vh.Ll_Main_View.setBackgroundColor(ContextCompat.getColor(mContext, R.color.back_color));
             }
         }else {
-            if (Build.VERSION.SDK_INT <= 22){
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
                 vh.Ll_Main_View.setBackgroundColor(mContext.getResources().getColor(R.color.color_white));
             }else {
                 vh.Ll_Main_View.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_white));
