@@ -73,7 +73,7 @@ public class MainAdapter extends BaseAdapter {
             viewHolder.tv_car_weight = (TextView) convertView.findViewById(R.id.tv_car_weight);
             viewHolder.iv_goods_cars = (ImageView) convertView.findViewById(R.id.iv_goods_cars);
             viewHolder.tv_publish_time = (TextView) convertView.findViewById(R.id.tv_publish_time);
-            viewHolder.view_line = (View) convertView.findViewById(R.id.view_line);
+            viewHolder.view_line = convertView.findViewById(R.id.view_line);
             viewHolder.ll_01 = (LinearLayout) convertView.findViewById(R.id.ll_01);
             viewHolder.ll_02 = (LinearLayout) convertView.findViewById(R.id.ll_02);
             viewHolder.ll_03 = (LinearLayout) convertView.findViewById(R.id.ll_03);
