@@ -125,9 +125,6 @@ public class ReporCar2Adapter extends BaseAdapter {
             holder.cars_volumes.setText(cargoWeightMaxStr);
             holder.cars_squares.setText(cargoBulkMaxStr);
             holder.goods_model.setText(mData.get(position).getCargoTypeName());
-            // Final copies let the anonymous click listener capture the computed strings.
-            final String finalCargoWeightMaxStr = cargoWeightMaxStr;
-            final String finalCargoBulkMaxStr = cargoBulkMaxStr;
             holder.car_Selects.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -135,7 +132,7 @@ public class ReporCar2Adapter extends BaseAdapter {
                     // order must match OnCallLisener's parameters.
                     lisener.OnCallLisenter(mData.get(position).getContactName(),Starname,Endname,
                             mData.get(position).getContactPhone(),mData.get(position).getCarriageStr(),
-                            mData.get(position).getCargoTypeName(),finalCargoWeightMaxStr,finalCargoBulkMaxStr,
+                            mData.get(position).getCargoTypeName(),cargoWeightMaxStr,cargoBulkMaxStr,
                             mData.get(position).getCarModelNames(),mData.get(position).getCarLengthNames(),
                             mData.get(position).getSourceGoodsId(),mData.get(position).getEnterprisePhoto());
                 }

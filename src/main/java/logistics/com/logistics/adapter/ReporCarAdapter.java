@@ -141,7 +141,6 @@ public class ReporCarAdapter extends BaseAdapter {
                 B =A;
             }
             // Copies are made into final locals so the click listener below can capture them.
-            final String finalA = B;
             final String finalEndName = endCityName;
             final String finalCityName = cityName;
             // Only car_Selects is wired when status is 1, and only car_Select otherwise. The other
@@ -154,7 +153,7 @@ public class ReporCarAdapter extends BaseAdapter {
                     // startAreaCode and endAreaCode slots receive the looked-up city names, not
                     // the raw codes.
                     lisener.OnCallLisenter(mData.get(position).getReleaseName(),mData.get(position).getCarModelNames(),mData.get(position).getCarLengthNames()+"米",
-                            holder.cars_volumes.getText().toString(), finalA,mData.get(position).getEnterprisePhoto(),mData.get(position).getCarId(),
+                            holder.cars_volumes.getText().toString(), B,mData.get(position).getEnterprisePhoto(),mData.get(position).getCarId(),
                             mData.get(position).getContactName(),mData.get(position).getContactPhone(),mData.get(position).getIsPosition(),
                             mData.get(position).getPositionType(), mData.get(position).getCarriageStr(),mData.get(position).getReleaseName(),
                             finalCityName, mData.get(position).getStartAreaName(), finalEndName,mData.get(position).getEndAreaName(),
