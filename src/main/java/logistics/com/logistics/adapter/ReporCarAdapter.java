@@ -66,8 +66,8 @@ public class ReporCarAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
-        final String A;
-        final String B;
+        final String typeAndBulk;
+        final String square;
         holder = new ViewHolder();
         // A new row view and holder are inflated on every call and convertView is never reused, so
         // each row starts from the layout's default visibility and text; this is why nothing is
@@ -131,14 +131,14 @@ public class ReporCarAdapter extends BaseAdapter {
             // and bulk "3-5方" this gives "X|3-5方|". Without a type it gives "3-5方|". With no bulk
             // the result is "X|" or "".
             if(!isEmptyUtils.issEmpty(mData.get(position).getCargoTypeName())){
-                A = mData.get(position).getCargoTypeName() +"|" + holder.cars_squares.getText().toString();
+                typeAndBulk = mData.get(position).getCargoTypeName() +"|" + holder.cars_squares.getText().toString();
             }else{
-                A = holder.cars_squares.getText().toString();
+                typeAndBulk = holder.cars_squares.getText().toString();
             }
             if(!isEmptyUtils.issEmpty(holder.cars_squares.getText().toString())){
-                B =A+"|";
+                square =typeAndBulk+"|";
             }else{
-                B =A;
+                square =typeAndBulk;
             }
             // Copies are made into final locals so the click listener below can capture them.
             final String finalEndName = endCityName;
@@ -153,7 +153,7 @@ public class ReporCarAdapter extends BaseAdapter {
                     // startAreaCode and endAreaCode slots receive the looked-up city names, not
                     // the raw codes.
                     lisener.OnCallLisenter(mData.get(position).getReleaseName(),mData.get(position).getCarModelNames(),mData.get(position).getCarLengthNames()+"米",
-                            holder.cars_volumes.getText().toString(), B,mData.get(position).getEnterprisePhoto(),mData.get(position).getCarId(),
+                            holder.cars_volumes.getText().toString(), square,mData.get(position).getEnterprisePhoto(),mData.get(position).getCarId(),
                             mData.get(position).getContactName(),mData.get(position).getContactPhone(),mData.get(position).getIsPosition(),
                             mData.get(position).getPositionType(), mData.get(position).getCarriageStr(),mData.get(position).getReleaseName(),
                             finalCityName, mData.get(position).getStartAreaName(), finalEndName,mData.get(position).getEndAreaName(),
