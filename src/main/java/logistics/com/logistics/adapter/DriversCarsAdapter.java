@@ -218,7 +218,7 @@ public class DriversCarsAdapter extends BaseAdapter {
     }
 
     public interface OnItemClickListene {
-        void OnItemClickListene(String time, int positon);
+        void OnItemClickListene(String distance, int positon);
     }
 
     public interface OnRigistLisener {
