@@ -242,7 +242,7 @@ class UserCarsActivity : BaseActivity(), View.OnTouchListener, AdapterView.OnIte
         // One listener object serves both the CarAdapter and MyCarsLvAdapter click interfaces.
         mAdapter!!.setOnItemClickListener(object : CarAdapter.OnItemClickListener,
                 MyCarsLvAdapter.OnItemClickListener {
-            override fun on2(position: Int) {
+            override fun onEdit(position: Int) {
                 // Opens the edit screen for the row, passing its carId as the "id" extra.
                 val intent = Intent(this@UserCarsActivity, PublicTruckActivity::class.java)
                 val bean = mData.get(position)
@@ -250,7 +250,7 @@ class UserCarsActivity : BaseActivity(), View.OnTouchListener, AdapterView.OnIte
                 startActivity(intent)
             }
 
-            override fun on4(position: Int) {
+            override fun onDeleteCar(position: Int) {
                 // Builds a confirm dialog for deleting the row and shows the overlay behind it.
                 // Every way of dismissing the dialog hides the overlay again.
                 val view: View = LayoutInflater.from(this@UserCarsActivity).inflate(R.layout.dialog_ios, null);
@@ -302,7 +302,7 @@ class UserCarsActivity : BaseActivity(), View.OnTouchListener, AdapterView.OnIte
             override fun onpLacedTop(position: Int) {
             }
 
-            override fun on3(position: Int) {
+            override fun onInviteDriver(position: Int) {
                 // Sends an invitation for the row's car. The server message is shown as a toast,
                 // then the list is reloaded.
                 net_vertify(position)
@@ -329,7 +329,7 @@ class UserCarsActivity : BaseActivity(), View.OnTouchListener, AdapterView.OnIte
                 ToastUtil.showToast(this@UserCarsActivity, "开始关闭")
             }
 
-            override fun on1(position: Int) {
+            override fun onSmsInvite(position: Int) {
                 // Sends an SMS request to the row's driverPhone.
                 sendSms(position)
             }

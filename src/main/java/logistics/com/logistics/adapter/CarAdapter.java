@@ -143,7 +143,7 @@ public class CarAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.on1(position);
+                    onItemClickListener.onSmsInvite(position);
                 }
             }
         });
@@ -152,7 +152,7 @@ public class CarAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.on2(position);
+                    onItemClickListener.onEdit(position);
                 }
             }
         });
@@ -160,7 +160,7 @@ public class CarAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.on3(position);
+                    onItemClickListener.onInviteDriver(position);
                 }
             }
         });
@@ -168,7 +168,7 @@ public class CarAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.on4(position);
+                    onItemClickListener.onDeleteCar(position);
                 }
             }
         });
@@ -213,8 +213,8 @@ public class CarAdapter extends BaseAdapter {
     }
 
     /**
-     * Only onItemClick and on1 to on4 are called from this adapter; the swipe, delete, read and
-     * top callbacks must still be implemented by every listener.
+     * Only onItemClick and the four button callbacks are called from this adapter; the swipe,
+     * delete, read and top callbacks must still be implemented by every listener.
      */
     public interface OnItemClickListener {
         void onItemClick(int position);
@@ -235,12 +235,12 @@ public class CarAdapter extends BaseAdapter {
 
         void onpLacedTop(int position);
 
-        void on1(int position);
+        void onSmsInvite(int position);
 
-        void on2(int position);
+        void onEdit(int position);
 
-        void on3(int position);
+        void onInviteDriver(int position);
 
-        void on4(int position);
+        void onDeleteCar(int position);
     }
 }
