@@ -26,7 +26,8 @@ public class MyApplyCarrierAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<MyGoodsBean> mData;
     /**
-     * 2 relabels the noRead button; 3 or 4 hide placedTop and noRead and relabel delete.
+     * 2 hides placedTop and relabels the noRead button; 3 or 4 hide placedTop and noRead and
+     * relabel delete.
      */
     private int status;//状态值
 

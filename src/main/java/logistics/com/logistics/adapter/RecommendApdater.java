@@ -63,7 +63,7 @@ public class RecommendApdater extends BaseAdapter {
         if (view == null){
             vh = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.commend_item,viewGroup,false);
-            // tv_name and tv1 both look up R.id.tv1, so later tv1 text overwrites the same view.
+            // tv_name and tv1 both look up R.id.tv1, so they refer to the same view.
             vh.tv_name = (TextView) view.findViewById(R.id.tv1);
             vh.iv_head = (ImageView) view.findViewById(R.id.iv_head);
             vh.tv_start = (TextView) view.findViewById(R.id.tv_start);

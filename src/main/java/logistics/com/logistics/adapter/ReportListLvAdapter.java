@@ -149,8 +149,8 @@ public class ReportListLvAdapter extends BaseAdapter {
             holder.tv_money_two.setText(mData.get(position).getCarriageStr());
             holder.tv_startTime.setText(mData.get(position).getReleaseName());
         } else {
-            // Both buttons are made visible here because the row is freshly inflated each time;
-            // the status 2 branch leaves them at their layout defaults.
+            // Both buttons are made visible here; the status 2 branch leaves them at their layout
+            // defaults.
             holder.callphone.setVisibility(View.VISIBLE);
             holder.tv_2.setVisibility(View.VISIBLE);
             //"msgSource": 1,1是企业2是司机
