@@ -63,7 +63,7 @@ public class RecommendApdater extends BaseAdapter {
         if (view == null){
             vh = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.commend_item,viewGroup,false);
-            // tv_name and tv1 both look up R.id.tv1, so later tv1 text overwrites the same view.
+            // tv_name and tv1 both look up R.id.tv1, so they refer to the same view.
             vh.tv_name = (TextView) view.findViewById(R.id.tv1);
             vh.iv_head = (ImageView) view.findViewById(R.id.iv_head);
             vh.tv_start = (TextView) view.findViewById(R.id.tv_start);
@@ -106,13 +106,13 @@ public class RecommendApdater extends BaseAdapter {
         // views do not keep the wrong one.
         if (i%2 == 0){
             // getColor(int) on Resources serves older releases; ContextCompat is used above 22.
-            if (Build.VERSION.SDK_INT <= 22){
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
                 vh.Ll_Main_View.setBackgroundColor(mContext.getResources().getColor(R.color.back_color));
             }else {
                 vh.Ll_Main_View.setBackgroundColor(ContextCompat.getColor(mContext, R.color.back_color));
             }
         }else {
-            if (Build.VERSION.SDK_INT <= 22){
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
                 vh.Ll_Main_View.setBackgroundColor(mContext.getResources().getColor(R.color.color_white));
             }else {
                 vh.Ll_Main_View.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_white));
