@@ -470,8 +470,7 @@ open class BaseActivity : BaseActivity4() {
         builder.setPositiveButton("\u5148\u770b\u770b", DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() }, R.drawable.background_btn2)
         builder.setNegativeButton("\u767b\u5f55", DialogInterface.OnClickListener { dialog, which ->
             dialog.dismiss()
-            val intent1 = Intent(context, LoginActivity::class.java)
-            startActivity(intent1)
+            startActivity(Intent(context, LoginActivity::class.java))
         }, R.drawable.shape_btn_blue_gradient2)
         builder.create().show()
     }

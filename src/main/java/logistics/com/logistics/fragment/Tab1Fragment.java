@@ -70,8 +70,7 @@ public class Tab1Fragment extends Base2Fragment {
     private TextView tv_noLogin;
 
     public static Tab1Fragment getInstance() {
-        Tab1Fragment sf = new Tab1Fragment();
-        return sf;
+        return new Tab1Fragment();
     }
 
     @Override

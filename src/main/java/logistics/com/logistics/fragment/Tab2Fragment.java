@@ -79,8 +79,7 @@ public class Tab2Fragment extends Base2Fragment {
     private OnDrawOpenerClickLisener lisener;
 
     public static Tab2Fragment getInstance() {
-        Tab2Fragment fra = new Tab2Fragment();
-        return fra;
+        return new Tab2Fragment();
     }
 
     @Override

@@ -72,8 +72,7 @@ public class Tab4Fragment extends Base2Fragment {
     Dialog exitDialog;
 
     public static Tab4Fragment getInstance() {
-        Tab4Fragment fragment = new Tab4Fragment();
-        return fragment;
+        return new Tab4Fragment();
     }
 
     @Override

@@ -40,8 +40,7 @@ public class Tab5Fragment extends Base2Fragment {
     public static OnDrawOpenerClickLisener lisener;
 
     public static Tab5Fragment getInstance(){
-        Tab5Fragment fragment = new Tab5Fragment();
-        return fragment;
+        return new Tab5Fragment();
     }
 
     @Nullable
