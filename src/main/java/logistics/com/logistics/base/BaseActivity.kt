@@ -152,7 +152,7 @@ open class BaseActivity : BaseActivity4() {
         if(viewById != null){
             if(isShow){
                 viewById.visibility = View.VISIBLE
-                viewById!!.setImageResource(resId)
+                viewById.setImageResource(resId)
                 viewById.setOnClickListener(onClickListener)
             }else{
                 viewById.visibility = View.GONE
@@ -176,7 +176,7 @@ open class BaseActivity : BaseActivity4() {
                 ll_special_line.visibility= View.VISIBLE
                 tv_special_line.visibility= View.VISIBLE
                 viewById.visibility = View.VISIBLE
-                viewById!!.setImageResource(resId)
+                viewById.setImageResource(resId)
                 ll_special_line.setOnClickListener(onClickListener)
                 tv_special_line.text = Text
                 tv_Applycount.text = Count
@@ -202,7 +202,7 @@ open class BaseActivity : BaseActivity4() {
                 ll_special_line.visibility= View.VISIBLE
                 tv_special_line.visibility= View.VISIBLE
                 viewById.visibility = View.VISIBLE
-                viewById!!.setImageResource(resId)
+                viewById.setImageResource(resId)
                 ll_special_line.setOnClickListener(onClickListener)
                 tv_special_line.text = Text
                 tv_Applycount.text = Count
