@@ -1,6 +1,7 @@
 package logistics.com.logistics.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -279,9 +280,8 @@ public class Tab3Fragment extends Base2Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         view_shadow.setVisibility(View.GONE);
-        // -1 is Activity.RESULT_OK. Cancelled picks change nothing, but the shadow above is still
-        // hidden.
-        if (resultCode == -1) {
+        // Cancelled picks change nothing, but the shadow above is still hidden.
+        if (resultCode == Activity.RESULT_OK) {
             pageIndex = 0;
             if (requestCode == 1) {  //出发地址
                 // SelectAreaActivity must return all six extras. A missing one makes
