@@ -377,7 +377,7 @@ public class Tab2Fragment extends Base2Fragment {
     }
 
     public interface OnDrawOpenerClickLisener {
-        void setOnDrawOpenerClick(int iv_del);
+        void setOnDrawOpenerClick(int position);
     }
 
     public void setOnClickDraw(OnDrawOpenerClickLisener lisener) {

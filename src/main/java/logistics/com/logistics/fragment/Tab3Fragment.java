@@ -163,13 +163,13 @@ public class Tab3Fragment extends Base2Fragment {
         });
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (checkStatus()){
                     Intent intent = new Intent(getActivity(), CarDetailsActivity.class);
                     // The pull-to-refresh list puts its own header row at position 0, so the
                     // adapter position is one ahead of the mData index. Position 1 maps to
                     // mData.get(0).
-                    intent.putExtra("sourceCarId", mData.get(i - 1).getSourceCarId());
+                    intent.putExtra("sourceCarId", mData.get(position - 1).getSourceCarId());
                     startActivity(intent);
                 }
             }
@@ -319,7 +319,7 @@ public class Tab3Fragment extends Base2Fragment {
 
 
     public interface OnDrawOpenerClickLisener {
-        void setOnDrawOpenerClick(int p);
+        void setOnDrawOpenerClick(int position);
     }
 
     public void setOnClickDraw(OnDrawOpenerClickLisener lisener) {

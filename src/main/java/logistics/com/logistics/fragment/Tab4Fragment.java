@@ -105,7 +105,7 @@ public class Tab4Fragment extends Base2Fragment {
         // triggers a fresh user_info request.
         FreeSync.defaultFreeSync().addCall(REFRESU_USER_INFO, new FreeSync.OnCall() {
             @Override
-            public void onCall(String s, Object o) {
+            public void onCall(String key, Object value) {
                 net_myself();
             }
         });

@@ -113,11 +113,11 @@ public class MyMessageReceiver extends MessageReceiver {
     }
 
     @Override
-    public void onNotificationOpened(Context context, String s, String s1, String s2) {
+    public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
         FinalDb finalDb = FinalDb.create(context);
-        // s2 is the extra-parameters JSON; its "data" field holds a second JSON string that is
-        // parsed again below.
-        OnNotifiOpenBean bean =new Gson().fromJson(s2, OnNotifiOpenBean.class);
+        // extraMap is the extra-parameters JSON; its "data" field holds a second JSON string that
+        // is parsed again below.
+        OnNotifiOpenBean bean =new Gson().fromJson(extraMap, OnNotifiOpenBean.class);
         MyMsgReceiverBean bean1 = new Gson().fromJson(bean.getData(),MyMsgReceiverBean.class);
         //把消息设置为已读
         if ("1".equals(bean1.getType())||"2".equals(bean1.getType())){
@@ -183,17 +183,17 @@ public class MyMessageReceiver extends MessageReceiver {
     }
 
     @Override
-    public void onNotificationRemoved(Context context, String s) {
-        Log.i(REC_TAG, "onNotificationRemoved ： " + s);
+    public void onNotificationRemoved(Context context, String messageId) {
+        Log.i(REC_TAG, "onNotificationRemoved ： " + messageId);
     }
 
     @Override
-    protected void onNotificationClickedWithNoAction(Context context, String s, String s1, String s2) {
+    protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
 
     }
 
     @Override
-    protected void onNotificationReceivedInApp(Context context, String s, String s1, Map<String, String> map, int i, String s2, String s3) {
+    protected void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap, int openType, String openActivity, String openUrl) {
 
     }
 }
