@@ -324,7 +324,7 @@ public class Tab2Fragment extends Base2Fragment {
             @Override
             public void getData(BaseBean bean) {
                 Gson gson = new Gson();
-                ArrayList<GoodsBean> list2 = gson.fromJson(bean.getData(), new TypeToken<ArrayList<GoodsBean>>() {
+                ArrayList<GoodsBean> goods = gson.fromJson(bean.getData(), new TypeToken<ArrayList<GoodsBean>>() {
                 }.getType());
                 Log.e("wyt", "列表" + bean.toString());
                 // A pull-up load sets refresh to false so the next page is appended instead of
@@ -335,8 +335,8 @@ public class Tab2Fragment extends Base2Fragment {
                 }
                 // A null or empty page leaves mData unchanged, apart from the clear done above on
                 // a refresh.
-                if (list2 != null && list2.size() > 0) {
-                    mData.addAll(list2);
+                if (goods != null && goods.size() > 0) {
+                    mData.addAll(goods);
                 }
 
                 adapter.notifyDataSetChanged();

@@ -377,7 +377,7 @@ public class Tab3Fragment extends Base2Fragment {
         NetTools.net(map, Urls.cars_list, getActivity(), new NetTools.MyCallBack() {
             @Override
             public void getData(BaseBean bean) {
-                ArrayList<CarsBean> list1 = new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<CarsBean>>() {
+                ArrayList<CarsBean> cars = new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<CarsBean>>() {
                 }.getType());
                 Log.e("dev", "tab3" + bean.toString());
                 // The refresh flag decides between replacing and appending. It stays false only
@@ -387,8 +387,8 @@ public class Tab3Fragment extends Base2Fragment {
                     mData.clear();
                 // An empty or missing page shows "已全部加载". This also happens on a first-page load,
                 // which then leaves the list cleared and empty.
-                if (list1 != null && list1.size() > 0) {
-                    mData.addAll(list1);
+                if (cars != null && cars.size() > 0) {
+                    mData.addAll(cars);
                 }else {
                     ToastUtil.showToast(getActivity(), "已全部加载");
                 }

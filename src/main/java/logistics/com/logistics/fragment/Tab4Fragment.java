@@ -456,14 +456,14 @@ public class Tab4Fragment extends Base2Fragment {
                 Log.e("wyt","tab4"+bean.toString());
                 // The data payload is a JSON string parsed into PersonalInfoBean; a null parse
                 // result leaves the header unchanged.
-                PersonalInfoBean bean1 = new Gson().fromJson(bean.getData(),new TypeToken<PersonalInfoBean>(){}.getType());
-                if (bean1!=null){
+                PersonalInfoBean personalInfo = new Gson().fromJson(bean.getData(),new TypeToken<PersonalInfoBean>(){}.getType());
+                if (personalInfo!=null){
                     // The avatar URL is built by appending the logo path to Urls.fileHost, so the
                     // path is expected to be relative.
-                    Glide.with(getActivity()).load(Urls.fileHost+bean1.getLogoPath()).into(iv_head);
-                    tv_name.setText(bean1.getUserName());
+                    Glide.with(getActivity()).load(Urls.fileHost+personalInfo.getLogoPath()).into(iv_head);
+                    tv_name.setText(personalInfo.getUserName());
 
-                    if ("2".equals(bean1.getStatus())){
+                    if ("2".equals(personalInfo.getStatus())){
                     }
 
                 }

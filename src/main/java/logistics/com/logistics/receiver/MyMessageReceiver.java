@@ -40,19 +40,19 @@ public class MyMessageReceiver extends MessageReceiver {
                 if (item.getKey().equals("data")){
                     FinalDb finalDb= FinalDb.create(context);
                     Gson gson =new Gson();
-                    MyMsgReceiverBean bean1 = gson.fromJson(item.getValue(), MyMsgReceiverBean.class);
-                    String sourceId =bean1.getSourceId();
+                    MyMsgReceiverBean message = gson.fromJson(item.getValue(), MyMsgReceiverBean.class);
+                    String sourceId =message.getSourceId();
                     // Single quotes are doubled so a quote inside sourceId cannot end the SQL
                     // string literal; String.valueOf turns a null id into the text "null".
-                    List<MyMsgReceiverBean> m = finalDb.findAllByWhere(MyMsgReceiverBean.class, "sourceId='"+String.valueOf(sourceId).replace("'", "''")+"'");
+                    List<MyMsgReceiverBean> stored = finalDb.findAllByWhere(MyMsgReceiverBean.class, "sourceId='"+String.valueOf(sourceId).replace("'", "''")+"'");
                     // Only the first notification per sourceId is saved, unread; repeats are not
                     // stored again, but each one drives the branches below.
                     bean = new MyMsgReceiverBean();
-                    bean.setType(bean1.getType());
-                    bean.setStatus(bean1.getStatus());
-                    bean.setSourceId(bean1.getSourceId());
-                    bean.setLineCode(bean1.getLineCode());
-                    if (m.size()==0){
+                    bean.setType(message.getType());
+                    bean.setStatus(message.getStatus());
+                    bean.setSourceId(message.getSourceId());
+                    bean.setLineCode(message.getLineCode());
+                    if (stored.size()==0){
                         bean.setIsRead("0");
                         finalDb.save(bean);
                     }
@@ -118,61 +118,61 @@ public class MyMessageReceiver extends MessageReceiver {
         // extraMap is the extra-parameters JSON; its "data" field holds a second JSON string that
         // is parsed again below.
         OnNotifiOpenBean bean =new Gson().fromJson(extraMap, OnNotifiOpenBean.class);
-        MyMsgReceiverBean bean1 = new Gson().fromJson(bean.getData(),MyMsgReceiverBean.class);
+        MyMsgReceiverBean message = new Gson().fromJson(bean.getData(),MyMsgReceiverBean.class);
         //把消息设置为已读
-        if ("1".equals(bean1.getType())||"2".equals(bean1.getType())){
-            String sourceId = bean1.getSourceId().toString();
-            List<MyMsgReceiverBean> m = finalDb.findAllByWhere(MyMsgReceiverBean.class, "sourceId='"+sourceId.replace("'", "''")+"'");
-            for (int n =0;n<m.size();n++){
+        if ("1".equals(message.getType())||"2".equals(message.getType())){
+            String sourceId = message.getSourceId().toString();
+            List<MyMsgReceiverBean> stored = finalDb.findAllByWhere(MyMsgReceiverBean.class, "sourceId='"+sourceId.replace("'", "''")+"'");
+            for (int n =0;n<stored.size();n++){
                 // Rechecks the id because the query matches the text form of sourceId.
-                if (bean1.getSourceId().equals(m.get(n).getSourceId())){
-                    m.get(n).setIsRead("1");//已读
-                    finalDb.update(m.get(n));
+                if (message.getSourceId().equals(stored.get(n).getSourceId())){
+                    stored.get(n).setIsRead("1");//已读
+                    finalDb.update(stored.get(n));
                 }
             }
         }
-        if ("1".equals(bean1.getType())){
+        if ("1".equals(message.getType())){
             Intent intent = new Intent(context, GoodsDetailsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("sourceGoodsId", bean1.getSourceId()+"");
+            intent.putExtra("sourceGoodsId", message.getSourceId()+"");
             context.startActivity(intent);
-        }else if ("2".equals(bean1.getType())){
+        }else if ("2".equals(message.getType())){
             Intent intent = new Intent(context, CarDetailsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("sourceCarId", bean1.getSourceId()+"");
+            intent.putExtra("sourceCarId", message.getSourceId()+"");
             context.startActivity(intent);
-        }else if ("3".equals(bean1.getType())){
+        }else if ("3".equals(message.getType())){
             Intent intent = new Intent(context, ApplyCarrierActivity.class);
             // Types 3 and 4 open the same screen; only the extra key tells car from goods.
-            intent.putExtra("sourceCarId",bean1.getSourceId());
+            intent.putExtra("sourceCarId",message.getSourceId());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-        }else if ("4".equals(bean1.getType())){
+        }else if ("4".equals(message.getType())){
             Intent intent = new Intent(context, ApplyCarrierActivity.class);
-            intent.putExtra("sourceGoodsId",bean1.getSourceId());
+            intent.putExtra("sourceGoodsId",message.getSourceId());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-        }else if ("5".equals(bean1.getType())){
+        }else if ("5".equals(message.getType())){
             Intent intent = new Intent(context, MyCarsActivity.class);
             intent.putExtra("IsCreatOrder", "1");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-        }else if ("6".equals(bean1.getType())){
+        }else if ("6".equals(message.getType())){
             Intent intent = new Intent(context, MyGoodsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("IsCreatOrder","1");
             context.startActivity(intent);
-        }else if ("7".equals(bean1.getType())){
+        }else if ("7".equals(message.getType())){
             Intent intent = new Intent(context, MyCarsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("IsCreatOrder2", "1");
             context.startActivity(intent);
-        }else if ("8".equals(bean1.getType())){
+        }else if ("8".equals(message.getType())){
             Intent intent = new Intent(context, MyGoodsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("IsCreatOrder","1");
             context.startActivity(intent);
-        }else if ("9".equals(bean1.getType())){
+        }else if ("9".equals(message.getType())){
             Intent intent = new Intent(context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("IsCreatOrder","1");
