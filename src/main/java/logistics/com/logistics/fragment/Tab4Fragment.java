@@ -424,11 +424,11 @@ public class Tab4Fragment extends Base2Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        uSersIgn();
+        userSign();
 
     }
 
-    public void uSersIgn(){
+    public void userSign(){
         NetTools.net(Urls.credit, getActivity(), new NetTools.MyCallBack() {
             @Override
             public void getData(BaseBean bean) {
