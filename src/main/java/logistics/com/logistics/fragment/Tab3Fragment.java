@@ -1,6 +1,7 @@
 package logistics.com.logistics.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -162,13 +163,13 @@ public class Tab3Fragment extends Base2Fragment {
         });
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (checkStatus()){
                     Intent intent = new Intent(getActivity(), CarDetailsActivity.class);
                     // The pull-to-refresh list puts its own header row at position 0, so the
                     // adapter position is one ahead of the mData index. Position 1 maps to
                     // mData.get(0).
-                    intent.putExtra("sourceCarId", mData.get(i - 1).getSourceCarId());
+                    intent.putExtra("sourceCarId", mData.get(position - 1).getSourceCarId());
                     startActivity(intent);
                 }
             }
@@ -279,9 +280,8 @@ public class Tab3Fragment extends Base2Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         view_shadow.setVisibility(View.GONE);
-        // -1 is Activity.RESULT_OK. Cancelled picks change nothing, but the shadow above is still
-        // hidden.
-        if (resultCode == -1) {
+        // Cancelled picks change nothing, but the shadow above is still hidden.
+        if (resultCode == Activity.RESULT_OK) {
             pageIndex = 0;
             if (requestCode == 1) {  //出发地址
                 // SelectAreaActivity must return all six extras. A missing one makes
@@ -319,7 +319,7 @@ public class Tab3Fragment extends Base2Fragment {
 
 
     public interface OnDrawOpenerClickLisener {
-        void setOnDrawOpenerClick(int p);
+        void setOnDrawOpenerClick(int position);
     }
 
     public void setOnClickDraw(OnDrawOpenerClickLisener lisener) {
@@ -377,7 +377,7 @@ public class Tab3Fragment extends Base2Fragment {
         NetTools.net(map, Urls.cars_list, getActivity(), new NetTools.MyCallBack() {
             @Override
             public void getData(BaseBean bean) {
-                ArrayList<CarsBean> list1 = new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<CarsBean>>() {
+                ArrayList<CarsBean> cars = new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<CarsBean>>() {
                 }.getType());
                 Log.e("dev", "tab3" + bean.toString());
                 // The refresh flag decides between replacing and appending. It stays false only
@@ -387,8 +387,8 @@ public class Tab3Fragment extends Base2Fragment {
                     mData.clear();
                 // An empty or missing page shows "已全部加载". This also happens on a first-page load,
                 // which then leaves the list cleared and empty.
-                if (list1 != null && list1.size() > 0) {
-                    mData.addAll(list1);
+                if (cars != null && cars.size() > 0) {
+                    mData.addAll(cars);
                 }else {
                     ToastUtil.showToast(getActivity(), "已全部加载");
                 }
