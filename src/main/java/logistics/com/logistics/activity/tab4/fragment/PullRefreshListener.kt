@@ -16,7 +16,7 @@ class PullRefreshListener(val fragment: MyGoodsFragment3) : PullToRefreshBase.On
         fragment.pageIndex = 0
         fragment.net_goods_list()
         fragment.refresh = true
-        (fragment.view.findViewById(R.id.ry) as PullToRefreshListView).postDelayed(RefreshCompleteDownTask(this), 500)
+        (fragment.view.findViewById(R.id.ry) as PullToRefreshListView).postDelayed(RefreshCompleteTask(this), 500)
     }
 
     override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ListView>) {
@@ -24,7 +24,7 @@ class PullRefreshListener(val fragment: MyGoodsFragment3) : PullToRefreshBase.On
         fragment.pageIndex =  fragment.pageIndex+ 1
         fragment.net_goods_list()
         fragment.refresh = false
-        (fragment.view.findViewById(R.id.ry) as PullToRefreshListView).postDelayed(RefreshCompleteUpTask(this), 500)
+        (fragment.view.findViewById(R.id.ry) as PullToRefreshListView).postDelayed(RefreshCompleteTask(this), 500)
     }
 
 

@@ -5,9 +5,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView
 import logistics.com.logistics.R
 
 /**
- * Ends the pull-down spinner after a fixed 500 ms delay, whether or not the response has arrived.
+ * Ends the refresh spinner after a fixed 500 ms delay, whether or not the response has arrived.
  */
-class RefreshCompleteDownTask(private val listener:PullRefreshListener): Runnable{
+class RefreshCompleteTask(private val listener:PullRefreshListener): Runnable{
     override fun run() {
         (listener.fragment.view.findViewById(R.id.ry) as PullToRefreshListView).onRefreshComplete()
     }
