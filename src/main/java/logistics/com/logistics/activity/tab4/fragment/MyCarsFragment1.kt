@@ -238,11 +238,11 @@ class MyCarsFragment1 : Base2Fragment() {
         map.put("pageIndex", pageIndex.toString())
         map.put("pageSize", "20")
         NetTools.net(map, Urls.my_car, activity, object : NetTools.MyCallBack {
-            override fun getData(bean1: BaseBean?) {
-                // The response payload is a JSON array of MyCarsBean. A null bean1 throws here.
-                var bean = Gson().fromJson<ArrayList<MyCarsBean>>(bean1!!.getData(), object : TypeToken<ArrayList<MyCarsBean>>() {}.type
+            override fun getData(bean: BaseBean?) {
+                // The response payload is a JSON array of MyCarsBean. A null bean throws here.
+                var data = Gson().fromJson<ArrayList<MyCarsBean>>(bean!!.getData(), object : TypeToken<ArrayList<MyCarsBean>>() {}.type
                 )
-             Log.e("wyt", "tab3"+bean1.toString())
+             Log.e("wyt", "tab3"+bean.toString())
                 // When refresh is true the list is cleared first, so the response replaces the
                 // shown rows. When it is false, a pull-up page is appended to the rows already
                 // shown.
@@ -251,8 +251,8 @@ class MyCarsFragment1 : Base2Fragment() {
                 }
                 // An empty or missing page appends nothing and shows the "all loaded" toast. After
                 // a refresh the list then stays empty, because it was already cleared.
-                if (bean != null && bean.size > 0) {
-                    mData.addAll(bean)
+                if (data != null && data.size > 0) {
+                    mData.addAll(data)
                 } else {
                     ToastUtil.showToast(activity, "已全部加载")
                 }
@@ -269,9 +269,9 @@ class MyCarsFragment1 : Base2Fragment() {
         // position indexes mData directly, so it must match the adapter's row order.
         map.put("sourceCarId", mData[position].sourceCarId)
         NetTools.net(map, Urls.cars_cancel, activity, object : NetTools.MyCallBack {
-            override fun getData(bean1: BaseBean?) {
-                Log.e("wyt",bean1.toString())
-                activity.toast("${bean1!!.message}")
+            override fun getData(bean: BaseBean?) {
+                Log.e("wyt",bean.toString())
+                activity.toast("${bean!!.message}")
                 pageIndex = 0
                 net_list()
             }

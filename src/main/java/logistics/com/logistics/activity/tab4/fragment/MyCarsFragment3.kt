@@ -113,9 +113,9 @@ class MyCarsFragment3 : Base2Fragment() {
         // contents of mData.
         mAdapter!!.setOnItemClickListener(object : MyCarsLvAdapter.OnItemClickListener {
             override fun onLocation(position: Int) {
-                var flag1 = Intent(activity, RouteActivity::class.java)
-                flag1.putExtra("orderId",mData[position].orderId)
-                startActivity(flag1)
+                var intent = Intent(activity, RouteActivity::class.java)
+                intent.putExtra("orderId",mData[position].orderId)
+                startActivity(intent)
 
             }
 
@@ -124,25 +124,25 @@ class MyCarsFragment3 : Base2Fragment() {
             }
 
             override fun onNoRead(position: Int) {
-                val flag = Intent(activity, GoodsDetailsActivity::class.java)
-                flag.putExtra("sourceGoodsId",mData[position].sourceGoodsId)
+                val intent = Intent(activity, GoodsDetailsActivity::class.java)
+                intent.putExtra("sourceGoodsId",mData[position].sourceGoodsId)
                 // Passed as the string "true", not a Boolean extra.
-                flag.putExtra("isOrder","true")
-                startActivity(flag)
+                intent.putExtra("isOrder","true")
+                startActivity(intent)
             }
 
             override fun onDelete(position: Int) {
-                var flag1 = Intent(activity, RouteActivity::class.java)
-                flag1.putExtra("orderId",mData[position].orderId)
-                startActivity(flag1)
+                var intent = Intent(activity, RouteActivity::class.java)
+                intent.putExtra("orderId",mData[position].orderId)
+                startActivity(intent)
 
             }
 
             override fun onItemClick(position: Int) {
-                var flag1 = Intent(activity, CarDetailsActivity::class.java)
-                flag1.putExtra("sourceCarId",mData[position].sourceCarId)
-                flag1.putExtra("isOrder","true")
-                startActivity(flag1)
+                var intent = Intent(activity, CarDetailsActivity::class.java)
+                intent.putExtra("sourceCarId",mData[position].sourceCarId)
+                intent.putExtra("isOrder","true")
+                startActivity(intent)
             }
 
             override fun onOpen(layout: SwipeLayout) {
@@ -169,12 +169,12 @@ class MyCarsFragment3 : Base2Fragment() {
 
     }
     fun net_list() {
-        var param = HashMap<String, String>()
+        var map = HashMap<String, String>()
         // Both fragments send msgStatus 3; only the adapter type and extras differ.
-        param["msgStatus"] = "3"
-        param["pageIndex"] = pageIndex.toString()
-        param["pageSize"] = "20"
-        NetTools.net(param, Urls.my_car,activity as Activity, object : NetTools.MyCallBack {
+        map["msgStatus"] = "3"
+        map["pageIndex"] = pageIndex.toString()
+        map["pageSize"] = "20"
+        NetTools.net(map, Urls.my_car,activity as Activity, object : NetTools.MyCallBack {
             override fun getData(bean: BaseBean?) {
                 val bean1 = bean!!
                 val gson2 = Gson()

@@ -258,7 +258,7 @@ class MyGoodsFragment1:Base2Fragment(), View.OnClickListener {
         tv_content.text = "${internetNum}"
         view.gv3.adapter = KeyboardGridAdapter(list4, activity)
         view.gv3.setOnItemClickListener(object : AdapterView.OnItemClickListener {
-            override fun onItemClick(view3: AdapterView<*>?, view4: View?, i: Int, l: Long) {
+            override fun onItemClick(adapterView: AdapterView<*>?, itemView: View?, i: Int, l: Long) {
                 // keypad: position 9 is cancel, position 11 is confirm, the rest are digits
                 if (i == 9) {
                     dialog.dismiss()
@@ -306,9 +306,9 @@ class MyGoodsFragment1:Base2Fragment(), View.OnClickListener {
         map["pageIndex"] = "$pageIndex"
         map["pageSize"] = "20"
         NetTools.net(map, Urls.my_goods, activity, object : NetTools.MyCallBack {
-            override fun getData(bean1: BaseBean) {
-                Log.e("wyt",bean1.toString())
-                val mData1 = Gson().fromJson<ArrayList<MyGoodsBean>>(bean1.data, (object :
+            override fun getData(bean: BaseBean) {
+                Log.e("wyt",bean.toString())
+                val list = Gson().fromJson<ArrayList<MyGoodsBean>>(bean.data, (object :
                     TypeToken<ArrayList<MyGoodsBean>>() {}.type))
                 // When refresh is true the whole list is replaced, so a reload after publish,
                 // cancel or dispatch never duplicates rows; a pull-up sets refresh to false after
@@ -317,8 +317,8 @@ class MyGoodsFragment1:Base2Fragment(), View.OnClickListener {
                 if (refresh){
                     mData.clear()
                 }
-                if (mData1 != null && mData1.size > 0){
-                    mData.addAll(mData1)
+                if (list != null && list.size > 0){
+                    mData.addAll(list)
                 }else{
                     // An empty or missing page shows "all loaded" but keeps the rows already
                     // present.
@@ -335,9 +335,9 @@ class MyGoodsFragment1:Base2Fragment(), View.OnClickListener {
         var map = hashMapOf<String, String>()
         map["dnid"] = "$internetNum"
         NetTools.net(map, Urls.enterprise_name, activity, object : NetTools.MyCallBack {
-            override fun getData(bean1: BaseBean) {
-                if ("200" == bean1.code) {
-                    tv_corName.setText(bean1.message)
+            override fun getData(bean: BaseBean) {
+                if ("200" == bean.code) {
+                    tv_corName.setText(bean.message)
                 }
             }
         })
@@ -353,8 +353,8 @@ class MyGoodsFragment1:Base2Fragment(), View.OnClickListener {
         // whatever value it holds at the time.
         map.put("sourceGoodsId",sourceGoodsId)
         NetTools.net(map, Urls.goods_depart, activity, object : NetTools.MyCallBack {
-            override fun getData(bean1: BaseBean) {
-                toast("${bean1.message}")
+            override fun getData(bean: BaseBean) {
+                toast("${bean.message}")
                 ll_sendCar.visibility = View.GONE
                 // The list is reloaded from the first page after dispatch whatever the server
                 // message says, so the shown status matches the server.
@@ -369,8 +369,8 @@ class MyGoodsFragment1:Base2Fragment(), View.OnClickListener {
         var map = hashMapOf<String, String>()
         map["sourceGoodsId"] = mData[position].sourceGoodsId
         NetTools.net(map, Urls.goods_cancel, activity, object : NetTools.MyCallBack {
-            override fun getData(bean1: BaseBean) {
-                toast("${bean1.message}")
+            override fun getData(bean: BaseBean) {
+                toast("${bean.message}")
                 // As with dispatch, the list is reloaded after any response so the cancelled
                 // entry's new state appears.
                 pageIndex = 0

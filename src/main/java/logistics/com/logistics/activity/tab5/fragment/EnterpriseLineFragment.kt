@@ -182,15 +182,15 @@ class EnterpriseLineFragment : Base2Fragment() {
             }
         })
         lv!!.setOnScrollListener(object : OnScrollListener {
-            override fun onScrollStateChanged(absListView: AbsListView,
-                                              i: Int) {
+            override fun onScrollStateChanged(view: AbsListView,
+                                              scrollState: Int) {
                 hideSoftInput(activity)
             }
 
-            override fun onScroll(absListView: AbsListView,
-                                  i: Int,
-                                  i1: Int,
-                                  i2: Int) {
+            override fun onScroll(view: AbsListView,
+                                  firstVisibleItem: Int,
+                                  visibleItemCount: Int,
+                                  totalItemCount: Int) {
             }
         })
         // lisener must be set through setOnClickDraw before ll_04 is tapped, or this throws.

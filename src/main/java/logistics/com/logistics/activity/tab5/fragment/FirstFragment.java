@@ -101,13 +101,13 @@ public class FirstFragment extends Fragment {
                     // Type 2 opens the car detail screen; every other type, not only 1, opens the
                     // goods detail screen.
                     if (mData.get(i - 1).getType() == 2){
-                        Intent tvBack = new Intent(getActivity(), CarDetailsActivity.class);
-                        tvBack.putExtra("sourceCarId",mData.get(i - 1).getSourceCarId());
-                        getActivity().startActivity(tvBack);
+                        Intent intent = new Intent(getActivity(), CarDetailsActivity.class);
+                        intent.putExtra("sourceCarId",mData.get(i - 1).getSourceCarId());
+                        getActivity().startActivity(intent);
                     }else {
-                        Intent tvBack = new Intent(getActivity(), GoodsDetailsActivity.class);
-                        tvBack.putExtra("sourceGoodsId",mData.get(i - 1).getSourceGoodsId());
-                        getActivity().startActivity(tvBack);
+                        Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
+                        intent.putExtra("sourceGoodsId",mData.get(i - 1).getSourceGoodsId());
+                        getActivity().startActivity(intent);
                     }
                 }
             }
