@@ -122,8 +122,7 @@ class SuggestionActivity : BaseActivity() {
         hs_imgs.visibility = View.VISIBLE
         // This clears add_view too, which is appended again at the end so it stays last.
         ll_imgs.removeAllViews()
-        val size = imgsList.size
-        for (i in 0 until size) {
+        for (i in 0 until imgsList.size) {
             val view2 = LayoutInflater.from(this@SuggestionActivity).inflate(R.layout.photo_wall_item2, null)
             val params2 = RelativeLayout.LayoutParams(view_width, view_width)
             view2.layoutParams = params2
@@ -145,11 +144,10 @@ class SuggestionActivity : BaseActivity() {
             view2.tag = imgsList[i]
 
             view2.findViewById<View>(R.id.btn_delete).onClick {
-                val size = imgsList.size
                 var index = -1
                 // Takes the first matching path, so with duplicate paths only the earliest one is
                 // removed.
-                for (i in 0 until size) {
+                for (i in 0 until imgsList.size) {
                     if (imgsList[i] == view2.tag) {
                         index = i
                         break
@@ -175,8 +173,7 @@ class SuggestionActivity : BaseActivity() {
         if (imgsList != null && imgsList.size > 0) {
             // Keys follow list order: two photos give file0 and file1.
             val files = HashMap<String, File>()
-            val size = imgsList.size
-            for (i in 0 until size) {
+            for (i in 0 until imgsList.size) {
                 files.put("file" + i, File(imgsList[i]))
             }
             val params = HashMap<String, String>()
@@ -191,8 +188,7 @@ class SuggestionActivity : BaseActivity() {
                     // each accessPath is kept.
                     val pics = Gson().fromJson<ArrayList<FileBean>>(baseBean.results, object : TypeToken<ArrayList<FileBean>>() {}.type)
                     val pics2 = ArrayList<String>()
-                    val size = pics.size
-                    for (i in 0 until size) {
+                    for (i in 0 until pics.size) {
                         Log.e("zj", "sourceId = ${pics[i].accessPath}")
                         pics2.add(pics[i].accessPath)
                     }

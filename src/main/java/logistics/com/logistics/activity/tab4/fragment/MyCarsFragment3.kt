@@ -1,6 +1,5 @@
 package logistics.com.logistics.activity.tab4.fragment
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -174,13 +173,11 @@ class MyCarsFragment3 : Base2Fragment() {
         map["msgStatus"] = "3"
         map["pageIndex"] = pageIndex.toString()
         map["pageSize"] = "20"
-        NetTools.net(map, Urls.my_car,activity as Activity, object : NetTools.MyCallBack {
+        NetTools.net(map, Urls.my_car,activity, object : NetTools.MyCallBack {
             override fun getData(bean: BaseBean?) {
-                val bean1 = bean!!
-                val gson2 = Gson()
                 val listType = object : TypeToken<ArrayList<MyCarsBean>>() {}.type
                 val data: ArrayList<MyCarsBean>? =
-                    gson2.fromJson(bean1.data, listType)
+                    Gson().fromJson(bean!!.data, listType)
                 Log.e("wyt", "tab3" + bean.toString())
                 // A pull-up response is appended; any other response replaces the list.
                 if (refresh) {

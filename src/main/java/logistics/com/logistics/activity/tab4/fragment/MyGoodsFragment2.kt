@@ -119,8 +119,7 @@ class MyGoodsFragment2 : Base2Fragment() {
                 // the shadow visible.
                 val view = LayoutInflater.from(activity).inflate(R.layout.dialog_ios, null)
                 val dialog = showCenterDialog(view)
-                var shadow = view_shadow;
-                shadow.setVisibility(View.VISIBLE)
+                view_shadow.setVisibility(View.VISIBLE)
                 val msgText = view.findViewById<TextView>(R.id.content)
                 val cancelBtn = view.findViewById<TextView>(R.id.cancel)
                 val sureBtn = view.findViewById<TextView>(R.id.tv_sure)
@@ -198,8 +197,7 @@ class MyGoodsFragment2 : Base2Fragment() {
     fun cancleOder(position: Int) {
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_ios, null)
         val dialog = showCenterDialog(view)
-        var shadow = view_shadow;
-        shadow.setVisibility(View.VISIBLE)
+        view_shadow.setVisibility(View.VISIBLE)
         val msgText = view.findViewById<TextView>(R.id.content)
         val cancelBtn = view.findViewById<TextView>(R.id.cancel)
         val sureBtn = view.findViewById<TextView>(R.id.tv_sure)
@@ -264,8 +262,7 @@ class MyGoodsFragment2 : Base2Fragment() {
         map["orderId"] = mData.get(position).orderId
         NetTools.net(map,Urls.finish_order,activity,object : NetTools.MyCallBack{
             override fun getData(bean: BaseBean) {
-                val message = bean.message.toString()
-                toast(message)
+                toast(bean.message.toString())
                 var intent: Intent = Intent();
                 // A broadcast with the action "ischange" tells listeners that an order changed
                 // state.

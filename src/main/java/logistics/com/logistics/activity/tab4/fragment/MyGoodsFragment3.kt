@@ -61,15 +61,14 @@ class MyGoodsFragment3 : Base2Fragment() {
         val map = HashMap<String, String>()
         // Requests status 3 in pages of 20, the same status number the adapter is given.
         map.put("msgStatus", "3")
-        map.put("pageIndex", pageIndex.toString() + "")
+        map.put("pageIndex", pageIndex.toString())
         map.put("pageSize", "20")
         NetTools.net(map, Urls.my_goods, activity, object : NetTools.MyCallBack {
             override fun getData(bean: BaseBean) {
                 Log.e("wyt", "Fragment3" + bean.toString())
-                val g = Gson()
                 // The TypeToken subclass keeps the element type, so Gson builds MyGoodsBean items
                 // rather than generic maps.
-                val listData = g.fromJson<ArrayList<MyGoodsBean>>(bean.getData(), MyGoodsListType().getType())
+                val listData = Gson().fromJson<ArrayList<MyGoodsBean>>(bean.getData(), MyGoodsListType().getType())
                 // A refresh replaces the list; a pull-up load keeps the earlier pages and appends
                 // to them.
                 if (refresh) {

@@ -1,6 +1,5 @@
 package logistics.com.logistics.activity.tab4.fragment
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -57,7 +56,7 @@ class MyGoodsFragment4 : Base2Fragment() {
         // This first request runs before mAdapter is assigned; the callback dereferences mAdapter
         // with !!, so it relies on the response arriving after the next line.
         net_goods_list()
-        mAdapter = MyGoodsLvAdapter(activity as Context, mData, 4)
+        mAdapter = MyGoodsLvAdapter(activity, mData, 4)
         requireView().findViewById<PullToRefreshListView>(R.id.ry).adapter = mAdapter
         // BOTH turns on pull-down (reload from page 0) and pull-up (next page).
         requireView().findViewById<PullToRefreshListView>(R.id.ry).mode = PullToRefreshBase.Mode.BOTH
@@ -106,7 +105,7 @@ class MyGoodsFragment4 : Base2Fragment() {
                 if (list != null) {
                     mData.addAll(list)
                 } else {
-                    ToastUtil.showToast(activity as Context, "已全部加载")
+                    ToastUtil.showToast(activity, "已全部加载")
                 }
                 mAdapter!!.notifyDataSetChanged()
                 refresh = true
@@ -118,55 +117,51 @@ class MyGoodsFragment4 : Base2Fragment() {
     private fun initView() {
         mAdapter!!.setOnItemClickListener(object : MyGoodsLvAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
-                val intent = Intent(activity as Context, GoodsDetailsActivity::class.java)
+                val intent = Intent(activity, GoodsDetailsActivity::class.java)
                 // Positions index mData directly, so they are only valid while the adapter is
                 // showing mData as it is now.
-                val myGoodsBean = mData[position]
-                intent.putExtra("sourceGoodsId", myGoodsBean.sourceGoodsId)
+                intent.putExtra("sourceGoodsId", mData[position].sourceGoodsId)
                 intent.putExtra("isOrder", "true")
                 startActivity(intent)
             }
 
             override fun onlocation(position: Int) {
-                val intent = Intent(activity as Context, RouteActivity::class.java)
-                val myGoodsBean = mData[position]
-                intent.putExtra("orderId", myGoodsBean.orderId)
+                val intent = Intent(activity, RouteActivity::class.java)
+                intent.putExtra("orderId", mData[position].orderId)
                 startActivity(intent)
             }
 
             override fun onOpen(layout: SwipeLayout) {
-                ToastUtil.showToast(activity as Context, "打开")
+                ToastUtil.showToast(activity, "打开")
             }
 
             override fun onClose(layout: SwipeLayout) {
-                ToastUtil.showToast(activity as Context, "关闭")
+                ToastUtil.showToast(activity, "关闭")
             }
 
             override fun onSwiping(layout: SwipeLayout) {
-                ToastUtil.showToast(activity as Context, "正在移动")
+                ToastUtil.showToast(activity, "正在移动")
             }
 
             override fun onStartOpen(layout: SwipeLayout) {
-                ToastUtil.showToast(activity as Context, "开始打开")
+                ToastUtil.showToast(activity, "开始打开")
             }
 
             override fun onStartClose(layout: SwipeLayout) {
-                ToastUtil.showToast(activity as Context, "开始关闭")
+                ToastUtil.showToast(activity, "开始关闭")
             }
 
             override fun onDelete(position: Int) {
-                val intent = Intent(activity as Context, RouteActivity::class.java)
-                val myGoodsBean = mData[position]
-                intent.putExtra("orderId", myGoodsBean.orderId)
+                val intent = Intent(activity, RouteActivity::class.java)
+                intent.putExtra("orderId", mData[position].orderId)
                 startActivity(intent)
                 mData[position].isTailAfter
 
             }
 
             override fun onNoRead(position: Int) {
-                val intent = Intent(activity as Context, CarDetailsActivity::class.java)
-                val myGoodsBean = mData[position]
-                intent.putExtra("sourceCarId", myGoodsBean.sourceCarId)
+                val intent = Intent(activity, CarDetailsActivity::class.java)
+                intent.putExtra("sourceCarId", mData[position].sourceCarId)
                 intent.putExtra("isOrder", "1")
                 startActivity(intent)
             }

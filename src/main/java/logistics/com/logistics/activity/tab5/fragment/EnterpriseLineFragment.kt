@@ -136,16 +136,15 @@ class EnterpriseLineFragment : Base2Fragment() {
         tv_1 = mView.findViewById<View>(R.id.tv_1) as TextView
         tv_1!!.text = SPTools[activity!!, "LOCATION", ""]!!.toString()
         if (!isEmptyUtils.issEmpty(SPTools[activity!!, "LOCATIONadCode", ""])) {
-            val s = SPTools[activity!!, "LOCATIONadCode", ""]!!.toString()
             // Only the first four characters of the stored area code are sent as the start code,
             // so the code must be at least four characters or substring throws.
-            areaCode1 = s.substring(0, 4)
+            areaCode1 = SPTools[activity!!, "LOCATIONadCode", ""]!!.toString().substring(0, 4)
         }
         area1 = SPTools[activity!!, "LOCATIONarea", ""]!!.toString()
         province1 = SPTools[activity!!, "LOCATIONprovince", ""]!!.toString()
         city1 = SPTools[activity!!, "longitudecity", ""]!!.toString()
         tv_2 = mView.findViewById<View>(R.id.tv_2) as TextView
-        view_shadow = mView.findViewById<View>(R.id.view_shadow) as View
+        view_shadow = mView.findViewById<View>(R.id.view_shadow)
         edit_search = mView.findViewById<View>(R.id.Search_Edt_corname) as EditText
         adapter = LinequeryAdapter(activity, mData)
         lv = mView.findViewById<View>(R.id.lv) as PullToRefreshListView
@@ -159,9 +158,9 @@ class EnterpriseLineFragment : Base2Fragment() {
                     refresh = true
                     // The refresh indicator is closed on a fixed 500 ms delay, independent of
                     // whether the request has finished.
-                    lv!!.postDelayed({ lv!!.onRefreshComplete() }, 500.toLong())
+                    lv!!.postDelayed({ lv!!.onRefreshComplete() }, 500)
                 } else {
-                    lv!!.postDelayed({ lv!!.onRefreshComplete() }, 500.toLong())
+                    lv!!.postDelayed({ lv!!.onRefreshComplete() }, 500)
                 }
             }
 
@@ -175,9 +174,9 @@ class EnterpriseLineFragment : Base2Fragment() {
                     // asynchronously; if the callback ran synchronously, this page would clear the
                     // list instead of being appended.
                     refresh = false
-                    lv!!.postDelayed({ lv!!.onRefreshComplete() }, 500.toLong())
+                    lv!!.postDelayed({ lv!!.onRefreshComplete() }, 500)
                 } else {
-                    lv!!.postDelayed({ lv!!.onRefreshComplete() }, 500.toLong())
+                    lv!!.postDelayed({ lv!!.onRefreshComplete() }, 500)
                 }
             }
         })
@@ -200,9 +199,7 @@ class EnterpriseLineFragment : Base2Fragment() {
                 val intent = Intent(activity,
                     CorporateDetailActivity::class.java)
                 // position 0 is the pull-to-refresh header
-                val o: LineListBean = mData[position - 1]
-                val enterprise = o.enterprise
-                intent.putExtra("enterpriseId", enterprise.enterpriseId)
+                intent.putExtra("enterpriseId", mData[position - 1].enterprise.enterpriseId)
                 startActivity(intent)
             }
         })
@@ -261,15 +258,13 @@ class EnterpriseLineFragment : Base2Fragment() {
         map["endAddrCode"] = areaCode2
         map["enterpriseName"] = enterpriseName
         // pageIndex starts at 0, so the first page is 0.
-        map["pageIndex"] = pageIndex.toString() + ""
+        map["pageIndex"] = pageIndex.toString()
         map["pageSize"] = "20"
         NetTools.net(map, Urls.queryOftenUsedLinePage, activity, object : MyCallBack {
             override fun getData(bean: BaseBean) {
-                val loginBean = bean.data
-                val gson = Gson()
                 // A null or empty result adds nothing, but with refresh true the list is still
                 // cleared, so a reload with no matches shows an empty list.
-                val list = gson.fromJson<ArrayList<LineListBean>>(loginBean, object : TypeToken<ArrayList<LineListBean?>?>() {}.type)
+                val list = Gson().fromJson<ArrayList<LineListBean>>(bean.data, object : TypeToken<ArrayList<LineListBean?>?>() {}.type)
                 if (refresh) {
                     mData.clear()
                 }

@@ -162,7 +162,7 @@ public class SecondFragment extends Base2Fragment {
             @Override
             public void getData(BaseBean bean) {
                 Log.e("wyt", bean.toString());
-                ArrayList<MainBean> list = (ArrayList<MainBean>) new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<MainBean>>() {
+                ArrayList<MainBean> list = new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<MainBean>>() {
                 }.getType());
                 // When isRef is true, mData is cleared before the null/empty check. An empty or
                 // null response on a pull-down therefore leaves the list empty. On a pull-up, an
@@ -191,7 +191,7 @@ public class SecondFragment extends Base2Fragment {
         NetTools.net(map, Urls.myApplyList, getActivity(), new NetTools.MyCallBack() {
             @Override
             public void getData(BaseBean bean) {
-                ArrayList<Bean1> list = (ArrayList<Bean1>) new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<Bean1>>() {
+                ArrayList<Bean1> list = new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<Bean1>>() {
                 }.getType());
                 if (list != null && list.size() > 0) {
                     list1.clear();
@@ -248,7 +248,7 @@ public class SecondFragment extends Base2Fragment {
                 if (carsModifyAdapter != null) {
                     carsModifyAdapter.notifyDataSetChanged();
                 }
-                ArrayList<CarsBean> list = (ArrayList<CarsBean>) new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<CarsBean>>() {
+                ArrayList<CarsBean> list = new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<CarsBean>>() {
                 }.getType());
                 if (list != null && list.size() > 0) {
                     list2.addAll(list);
