@@ -155,7 +155,6 @@ class MyGoodsFragment4 : Base2Fragment() {
                 val intent = Intent(activity, RouteActivity::class.java)
                 intent.putExtra("orderId", mData[position].orderId)
                 startActivity(intent)
-                mData[position].isTailAfter
 
             }
 
