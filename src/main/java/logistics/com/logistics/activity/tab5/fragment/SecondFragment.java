@@ -1,5 +1,6 @@
 package logistics.com.logistics.activity.tab5.fragment;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -285,10 +286,10 @@ public class SecondFragment extends Base2Fragment {
                                     // The number shown in the dialog is dialed directly through
                                     // ACTION_CALL rather than opening the dialer. When the
                                     // permission is denied, nothing happens.
-                                    final Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNum));
+                                    final Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
 
                                     // Only place the call once the permission has been granted
-                                    rxPermissions.requestEach("android.permission.CALL_PHONE")
+                                    rxPermissions.requestEach(Manifest.permission.CALL_PHONE)
                                             .subscribe(new Consumer<Permission>() {
                                                 @Override
                                                 public void accept(Permission permission) throws Exception {
