@@ -131,7 +131,7 @@ public class SecondFragment extends Base2Fragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Advancing page before net_list makes the request ask for the following page. For
-                // example, page 2 with pageSize 20 asks for the rows after the first 60.
+                // example, page 2 with pageSize 20 asks for the rows after the first 40.
                 page++;
                 net_list();
                 isRef = false;
@@ -260,7 +260,7 @@ public class SecondFragment extends Base2Fragment {
                         public void OnCallLisenter(final String phoneNum) {
                             LayoutInflater inflater = LayoutInflater.from(getActivity());
                             View view = inflater.inflate(R.layout.dialog_ios, null);
-                            // view_shadows is made visible together with the dialog, and only the
+                            // view_shadow is made visible together with the dialog, and only the
                             // cancel button hides it again.
                             final Dialog dialog = showCenterDialog(view);
                             final View view_shadow = SecondFragment.this.view.findViewById(R.id.view_shadows);
