@@ -1,5 +1,6 @@
 package logistics.com.logistics.activity.tab5.fragment;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -130,7 +131,7 @@ public class SecondFragment extends Base2Fragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Advancing page before net_list makes the request ask for the following page. For
-                // example, page 2 with pageSize 20 asks for the rows after the first 60.
+                // example, page 2 with pageSize 20 asks for the rows after the first 40.
                 page++;
                 net_list();
                 isRef = false;
@@ -162,7 +163,7 @@ public class SecondFragment extends Base2Fragment {
             @Override
             public void getData(BaseBean bean) {
                 Log.e("wyt", bean.toString());
-                ArrayList<MainBean> list = (ArrayList<MainBean>) new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<MainBean>>() {
+                ArrayList<MainBean> list = new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<MainBean>>() {
                 }.getType());
                 // When isRef is true, mData is cleared before the null/empty check. An empty or
                 // null response on a pull-down therefore leaves the list empty. On a pull-up, an
@@ -191,7 +192,7 @@ public class SecondFragment extends Base2Fragment {
         NetTools.net(map, Urls.myApplyList, getActivity(), new NetTools.MyCallBack() {
             @Override
             public void getData(BaseBean bean) {
-                ArrayList<Bean1> list = (ArrayList<Bean1>) new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<Bean1>>() {
+                ArrayList<Bean1> list = new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<Bean1>>() {
                 }.getType());
                 if (list != null && list.size() > 0) {
                     list1.clear();
@@ -248,7 +249,7 @@ public class SecondFragment extends Base2Fragment {
                 if (carsModifyAdapter != null) {
                     carsModifyAdapter.notifyDataSetChanged();
                 }
-                ArrayList<CarsBean> list = (ArrayList<CarsBean>) new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<CarsBean>>() {
+                ArrayList<CarsBean> list = new Gson().fromJson(bean.getData(), new TypeToken<ArrayList<CarsBean>>() {
                 }.getType());
                 if (list != null && list.size() > 0) {
                     list2.addAll(list);
@@ -259,7 +260,7 @@ public class SecondFragment extends Base2Fragment {
                         public void OnCallLisenter(final String phoneNum) {
                             LayoutInflater inflater = LayoutInflater.from(getActivity());
                             View view = inflater.inflate(R.layout.dialog_ios, null);
-                            // view_shadows is made visible together with the dialog, and only the
+                            // view_shadow is made visible together with the dialog, and only the
                             // cancel button hides it again.
                             final Dialog dialog = showCenterDialog(view);
                             final View view_shadow = SecondFragment.this.view.findViewById(R.id.view_shadows);
@@ -285,10 +286,10 @@ public class SecondFragment extends Base2Fragment {
                                     // The number shown in the dialog is dialed directly through
                                     // ACTION_CALL rather than opening the dialer. When the
                                     // permission is denied, nothing happens.
-                                    final Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNum));
+                                    final Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
 
                                     // Only place the call once the permission has been granted
-                                    rxPermissions.requestEach("android.permission.CALL_PHONE")
+                                    rxPermissions.requestEach(Manifest.permission.CALL_PHONE)
                                             .subscribe(new Consumer<Permission>() {
                                                 @Override
                                                 public void accept(Permission permission) throws Exception {
