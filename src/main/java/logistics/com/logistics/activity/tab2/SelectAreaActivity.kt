@@ -327,14 +327,14 @@ class SelectAreaActivity : Activity(), View.OnClickListener {
 
         // Final level: the three header tab texts become the province, city and area names, and
         // the codes and positions of all three levels are returned.
-        lv_area.setOnItemClickListener { view, view1, i, l ->
+        lv_area.setOnItemClickListener { parent, view, position, id ->
 
             reset()
 
 
 
-            tv3.text = mData3[i].region_name
-            areaPosition=i
+            tv3.text = mData3[position].region_name
+            areaPosition=position
 
             // Default 0 applies when the caller passed no position for a level that was not
             // clicked here.
@@ -362,7 +362,7 @@ class SelectAreaActivity : Activity(), View.OnClickListener {
 
             intent.putExtra("provinceCode", provinceCode)
             intent.putExtra("cityCode", cityCode)
-            intent.putExtra("areaCode", mData3[i].region_id)
+            intent.putExtra("areaCode", mData3[position].region_id)
 
             intent.putExtra("provincePosition", provincePosition)
             intent.putExtra("cityPosition", cityPosition)

@@ -168,7 +168,7 @@ class CarDetailsActivity : BaseActivity(), AMap.InfoWindowAdapter {
         initView()
         net_goods_detail()
         to_corporate.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                val intent = Intent(this@CarDetailsActivity, CorporateDetailActivity::class.java)
                 intent.putExtra("enterpriseId", enterpriseId)
                 startActivity(intent)
@@ -190,14 +190,14 @@ class CarDetailsActivity : BaseActivity(), AMap.InfoWindowAdapter {
         if (intent.hasExtra("isApply")) {
             Btn_Select_car.visibility = View.VISIBLE
             Btn_Select_car.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     select()
                 }
 
             })
         }
         iv_Car_call.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val dialog_view = LayoutInflater.from(this@CarDetailsActivity).inflate(R.layout.dialog_ios, null)
                 val dialog = showCenterDialog(dialog_view)
                 // The shadow view is looked up in the activity layout, not in the dialog, and
@@ -212,14 +212,14 @@ class CarDetailsActivity : BaseActivity(), AMap.InfoWindowAdapter {
                 sure.text = "呼叫"
                 dialog.show()
                 cancel.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         dialog.dismiss()
                         shadow.visibility = View.GONE
                     }
 
                 })
                 sure.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         //打开拨号
                         val intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNum"))
 
@@ -251,15 +251,15 @@ class CarDetailsActivity : BaseActivity(), AMap.InfoWindowAdapter {
         val map = HashMap<String, String>()
         map["sourceCarId"] = sourceCarId
         NetTools.net(map, Urls.cars_detail, this, object : NetTools.MyCallBack {
-            override fun getData(any: BaseBean?) {
+            override fun getData(bean: BaseBean?) {
                 // Empty data means the listing no longer exists, so the screen closes and shows a
                 // toast instead of filling in fields.
-                if (isEmptyUtils.issEmpty(any!!.data)) {
+                if (isEmptyUtils.issEmpty(bean!!.data)) {
                     finish()
                     ToastUtil.showToast(this@CarDetailsActivity, "该条信息已失效！")
                     return
                 }
-                val carinfo = Gson().fromJson<CarsDetailBean>(any.data, object : TypeToken<CarsDetailBean>() {}.type)
+                val carinfo = Gson().fromJson<CarsDetailBean>(bean.data, object : TypeToken<CarsDetailBean>() {}.type)
                 Glide.with(this@CarDetailsActivity).load(Urls.fileHost + carinfo.enterprisePhoto).into(iv_head)
                 // msgSource "1" shows the enterprise panels and hides the car number; any other
                 // value shows the map block and the distance button.
@@ -330,7 +330,7 @@ class CarDetailsActivity : BaseActivity(), AMap.InfoWindowAdapter {
                 // Same flow as the header call dialog, but it dials the contactPhone captured from
                 // this reply rather than the phoneNum field.
                 iv_driver_call.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val dialog_view = LayoutInflater.from(this@CarDetailsActivity).inflate(R.layout.dialog_ios, null)
                         val dialog = showCenterDialog(dialog_view)
                         val shadow = findViewById<View>(R.id.shadow)
@@ -343,7 +343,7 @@ class CarDetailsActivity : BaseActivity(), AMap.InfoWindowAdapter {
                         sure.text = "呼叫"
                         dialog.show()
                         cancel.setOnClickListener(object : View.OnClickListener {
-                            override fun onClick(p0: View?) {
+                            override fun onClick(v: View?) {
                                 dialog.dismiss()
                                 shadow.visibility = View.GONE
                             }
@@ -351,7 +351,7 @@ class CarDetailsActivity : BaseActivity(), AMap.InfoWindowAdapter {
                         })
 
                         sure.setOnClickListener(object : View.OnClickListener {
-                            override fun onClick(p0: View?) {
+                            override fun onClick(v: View?) {
                                         val hr_phone_num_str = carinfo.contactPhone
                                 //打开拨号
                                 val uri= Uri.parse("tel:$hr_phone_num_str")
@@ -422,8 +422,8 @@ class CarDetailsActivity : BaseActivity(), AMap.InfoWindowAdapter {
         map["sourceGoodsId"] = intent.getStringExtra("sourceGoodsId")
         map["sourceCarId"] = intent.getStringExtra("sourceCarId")
         NetTools.net(map, Urls.create_order, this, object : NetTools.MyCallBack {
-            override fun getData(any: BaseBean?) {
-                ToastUtil.showToast(this@CarDetailsActivity, any!!.message)
+            override fun getData(bean: BaseBean?) {
+                ToastUtil.showToast(this@CarDetailsActivity, bean!!.message)
                 // Hiding the button after the reply stops a second order from this screen, and
                 // isChanged records the change before MyCarsActivity opens with "IsCreatOrder" set
                 // to "yes".
@@ -449,7 +449,7 @@ class CarDetailsActivity : BaseActivity(), AMap.InfoWindowAdapter {
             gv.setOnItemClickListener(object : AdapterView.OnItemClickListener {
 
 
-                override fun onItemClick(p0: AdapterView<*>?, p1: View?, postion: Int, id: Long) {
+                override fun onItemClick(parent: AdapterView<*>?, view: View?, postion: Int, id: Long) {
                     PhotoPreviewActivity.openPhotoPreview(this@CarDetailsActivity, postion, 5, 3, imgsList,
                             object : PhotoPreviewActivity.OnHanlderResultCallback {
 
@@ -525,11 +525,11 @@ class CarDetailsActivity : BaseActivity(), AMap.InfoWindowAdapter {
         }
     }
 
-    override fun getInfoWindow(p0: Marker?): View {
+    override fun getInfoWindow(marker: Marker?): View {
         TODO("not implemented")
     }
 
-    override fun getInfoContents(p0: Marker?): View {
+    override fun getInfoContents(marker: Marker?): View {
         TODO("not implemented")
     }
 

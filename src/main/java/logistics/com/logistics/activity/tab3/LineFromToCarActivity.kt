@@ -108,7 +108,7 @@ class LineFromToCarActivity : BaseActivity() {
             }
         })
 
-        lvs.setOnItemClickListener { parent, view, position, index ->
+        lvs.setOnItemClickListener { parent, view, position, id ->
             val intent = Intent(this, CarDetailsActivity::class.java)
             // the list header occupies position 0
             val bean = mData.get(position - 1)
@@ -138,14 +138,14 @@ class LineFromToCarActivity : BaseActivity() {
 
                     dialog.show()
                     tvCancel.setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             dialog.dismiss()
                             viewShadow.visibility = View.GONE
                         }
                     })
 
                     tvSure.setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             // ACTION_CALL dials straight away without opening the dialer, which is
                             // why CALL_PHONE must be granted first.
                             var intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone))
@@ -164,7 +164,7 @@ class LineFromToCarActivity : BaseActivity() {
                     })
 
                     viewShadow.setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             viewShadow.visibility = View.GONE
                         }
                     })
