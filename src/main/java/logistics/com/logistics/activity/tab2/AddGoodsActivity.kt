@@ -92,21 +92,21 @@ class AddGoodsActivity : BaseActivity() {
                 // If an extra is missing, toString on the null value gives the text "null", which
                 // would then appear in the label and in the request.
                 province1 = data!!.getStringExtra("province").toString()
-                city1 = data!!.getStringExtra("city").toString()
-                area1 = data!!.getStringExtra("area").toString()
-                provinceCode1 = data!!.getStringExtra("provinceCode").toString()
-                cityCode1 = data!!.getStringExtra("cityCode").toString()
-                areaCode1 = data!!.getStringExtra("areaCode").toString()
+                city1 = data.getStringExtra("city").toString()
+                area1 = data.getStringExtra("area").toString()
+                provinceCode1 = data.getStringExtra("provinceCode").toString()
+                cityCode1 = data.getStringExtra("cityCode").toString()
+                areaCode1 = data.getStringExtra("areaCode").toString()
                 // Names are joined with no separator: "广东省", "深圳市" and "南山区" become "广东省深圳市南山区".
                 tv1.text = province1 + city1 + area1
                 tv1.textColor = ContextCompat.getColor(this, R.color.color_66)
             } else if (requestCode == 2) {
                 province2 = data!!.getStringExtra("province").toString()
-                city2 = data!!.getStringExtra("city").toString()
-                area2 = data!!.getStringExtra("area").toString()
-                provinceCode2 = data!!.getStringExtra("provinceCode").toString()
-                cityCode2 = data!!.getStringExtra("cityCode").toString()
-                areaCode2 = data!!.getStringExtra("areaCode").toString()
+                city2 = data.getStringExtra("city").toString()
+                area2 = data.getStringExtra("area").toString()
+                provinceCode2 = data.getStringExtra("provinceCode").toString()
+                cityCode2 = data.getStringExtra("cityCode").toString()
+                areaCode2 = data.getStringExtra("areaCode").toString()
                 tv2.text = province2 + city2 + area2
                 tv2.textColor = ContextCompat.getColor(this, R.color.color_66)
             }

@@ -137,7 +137,7 @@ class CorporateDetailActivity : BaseActivity() {
                         for (i in bean.photoList!!.indices) {
                             // For photoList [p1, p2], mData becomes [fileHost + p1, fileHost +
                             // p2], in the same order.
-                            mData!!.add(Urls.fileHost + bean.photoList!![i]) //联网后得到的图片url路径集合
+                            mData.add(Urls.fileHost + bean.photoList!![i]) //联网后得到的图片url路径集合
                         }
                         adapter!!.notifyDataSetChanged()
                     }
@@ -245,7 +245,7 @@ class CorporateDetailActivity : BaseActivity() {
                 // The grid's listener is set only when mData has at least one URL; every pass
                 // assigns the same listener, so the last assignment is the one left.
                 var i = 0
-                val len = mData!!.size
+                val len = mData.size
                 while (i < len) {
                     val gv = findViewById(R.id.gv) as NonScrollGridView
                     gv.onItemClickListener = object : AdapterView.OnItemClickListener {

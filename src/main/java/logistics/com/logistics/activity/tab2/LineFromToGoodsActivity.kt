@@ -103,7 +103,7 @@ class LineFromToGoodsActivity : BaseActivity() {
                 // A refresh drops the old rows, and the empty-state text appears only when data is
                 // exactly an empty string. A load-more keeps the existing rows.
                 if (refresh) {
-                    mData!!.clear()
+                    mData.clear()
                     if (bean.data == "") {
                         Tv_null.setVisibility(View.VISIBLE)
                     } else {
@@ -114,7 +114,7 @@ class LineFromToGoodsActivity : BaseActivity() {
                 // A null parse result adds nothing, so an empty later page leaves the list
                 // unchanged.
                 if (list != null) {
-                    mData!!.addAll(list)
+                    mData.addAll(list)
                 }
                 mAdapter!!.notifyDataSetChanged()
                 // Follows the page asked for last, so a reply that comes while a later page is

@@ -448,7 +448,7 @@ class SelectAreaActivity : Activity(), View.OnClickListener {
                         // Logs at error level each time the named province is found.
                         Log.e("region_name", bean.items[i].region_name)
 
-                        mData2!!.addAll(bean.items[i].children)
+                        mData2.addAll(bean.items[i].children)
                     }
                 }
                 // If no city name matches, every city is left unselected.
@@ -493,7 +493,7 @@ class SelectAreaActivity : Activity(), View.OnClickListener {
                     if (bean.items[i].region_name.equals(intent.getStringExtra("province"))) {
                         Log.e("region_name", bean.items[i].region_name)
 
-                        mData2!!.addAll(bean.items[i].children)
+                        mData2.addAll(bean.items[i].children)
                     }
                 }
                 for (i in 0..mData2.size - 1) {
