@@ -229,8 +229,8 @@ class PublishGoodsActivity : BaseActivity() {
             }
             adapterModel.notifyDataSetChanged()
         }
-        (dialogView.findViewById<View>(R.id.iv_delete2) as View).setOnClickListener { dialog.dismiss() }
-        (dialogView.findViewById<View>(R.id.ll_commit) as View).setOnClickListener {
+        dialogView.findViewById<View>(R.id.iv_delete2).setOnClickListener { dialog.dismiss() }
+        dialogView.findViewById<View>(R.id.ll_commit).setOnClickListener {
             val length = list_length.firstOrNull { it.isSelect }
             val model = list_model.firstOrNull { it.isSelect }
             carLengthCode = length?.id ?: ""

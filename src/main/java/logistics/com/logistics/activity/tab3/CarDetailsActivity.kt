@@ -71,8 +71,8 @@ class CarDetailsActivity : BaseActivity(), AMap.InfoWindowAdapter {
      * and then mLocationListener's fix whose errorCode is 0.
      */
     private var myLocation: LatLng? = null
-    private var longitude: Double = 0.toDouble()
-    private var latitude: Double = 0.toDouble()
+    private var longitude: Double = 0.0
+    private var latitude: Double = 0.0
     var aMap: AMap? = null
     private var adapter: CorGridAdapter? = null
     private var locationMarker: Marker? = null
@@ -158,8 +158,8 @@ class CarDetailsActivity : BaseActivity(), AMap.InfoWindowAdapter {
             for (i in addrMsg.indices) {
                 // Each fetched row is checked again against the id, then flagged read with "1" and
                 // written back one by one.
-                if (sourceCarId == (addrMsg[i] as MyMsgReceiverBean).sourceId) {
-                    ((addrMsg[i] as MyMsgReceiverBean)).isRead = "1"
+                if (sourceCarId == addrMsg[i].sourceId) {
+                    addrMsg[i].isRead = "1"
                     db.update(addrMsg[i])
                 }
             }

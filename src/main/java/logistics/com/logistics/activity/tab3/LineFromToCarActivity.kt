@@ -93,7 +93,7 @@ class LineFromToCarActivity : BaseActivity() {
                     override fun run() {
                         lvs.onRefreshComplete()
                     }
-                }, 500.toLong())
+                }, 500)
             }
 
             override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ListView>) {
@@ -104,7 +104,7 @@ class LineFromToCarActivity : BaseActivity() {
                     override fun run() {
                         lvs.onRefreshComplete()
                     }
-                }, 500.toLong())
+                }, 500)
             }
         })
 
