@@ -39,8 +39,7 @@ class MaxBulkTextWatcher(private val view: Ref.ObjectRef<View>) : TextWatcher {
         //将“.”在一开始时改为0.
         if (s.toString().trim().substring(0) == ".") {
             // A leading "." becomes "0.", and the caret goes to index 2, just after the dot.
-            val edt_max_bulk = "0$s"
-            view.element.findViewById<EditText>(R.id.edt_max_bulk).setText(edt_max_bulk)
+            view.element.findViewById<EditText>(R.id.edt_max_bulk).setText("0$s")
             view.element.findViewById<EditText>(R.id.edt_max_bulk).setSelection(2)
             // Returns, as below: "." itself is no number for the checks that follow.
             return

@@ -39,8 +39,7 @@ class MaxTextWatcher(private val view: Ref.ObjectRef<View>) : TextWatcher {
         //将“.”在一开始时改为0.
         if (s.toString().trim().substring(0) == ".") {
             // A leading "." is rewritten as "0.", and the caret is placed at index 2.
-            val edt_max = "0$s"
-            view.element.findViewById<EditText>(R.id.edt_max).setText(edt_max)
+            view.element.findViewById<EditText>(R.id.edt_max).setText("0$s")
             view.element.findViewById<EditText>(R.id.edt_max).setSelection(2)
             // Returns, as below: "." itself is no number for the checks that follow.
             return

@@ -39,8 +39,7 @@ class MinTextWatcher(private val view: Ref.ObjectRef<View>) : TextWatcher {
         //将“.”在一开始时改为0.
         if (s.toString().trim().substring(0) == ".") {
             // A lone "." turns into "0.", with the caret at index 2, after the dot.
-            val edt_min = "0$s"
-            view.element.findViewById<EditText>(R.id.edt_min).setText(edt_min)
+            view.element.findViewById<EditText>(R.id.edt_min).setText("0$s")
             view.element.findViewById<EditText>(R.id.edt_min).setSelection(2)
             // Returns, as below: "." itself is no number for the checks that follow.
             return

@@ -34,7 +34,6 @@ import logistics.com.logistics.adapter.SelectArea2Adapter
 import logistics.com.logistics.adapter.SelectArea3Adapter
 import logistics.com.logistics.adapter.SelectAreaAdapter
 import logistics.com.logistics.bean.AreaBean
-import logistics.com.logistics.tools.isEmptyUtils
 
 import org.jetbrains.anko.onClick
 
@@ -123,7 +122,6 @@ class SelectAreaActivity : Activity(), View.OnClickListener {
 
     private fun initData() {
         var localArea = sharedPreferences.getString("area.json", "")
-        var emptyArea = isEmptyUtils.issEmpty(sharedPreferences.getString("area.json", ""))
 
 
 

@@ -352,9 +352,8 @@ class CarDetailsActivity : BaseActivity(), AMap.InfoWindowAdapter {
 
                         sure.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
-                                        val hr_phone_num_str = carinfo.contactPhone
                                 //打开拨号
-                                val uri= Uri.parse("tel:$hr_phone_num_str")
+                                val uri= Uri.parse("tel:${carinfo.contactPhone}")
                                 val intent = Intent(Intent.ACTION_CALL, uri)
 
 
