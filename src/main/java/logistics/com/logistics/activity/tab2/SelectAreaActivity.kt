@@ -34,7 +34,6 @@ import logistics.com.logistics.adapter.SelectArea2Adapter
 import logistics.com.logistics.adapter.SelectArea3Adapter
 import logistics.com.logistics.adapter.SelectAreaAdapter
 import logistics.com.logistics.bean.AreaBean
-import logistics.com.logistics.tools.isEmptyUtils
 
 import org.jetbrains.anko.onClick
 
@@ -103,7 +102,7 @@ class SelectAreaActivity : Activity(), View.OnClickListener {
 
 
         // From API 21, lets the layout extend behind a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -123,7 +122,6 @@ class SelectAreaActivity : Activity(), View.OnClickListener {
 
     private fun initData() {
         var localArea = sharedPreferences.getString("area.json", "")
-        var emptyArea = isEmptyUtils.issEmpty(sharedPreferences.getString("area.json", ""))
 
 
 
@@ -327,14 +325,14 @@ class SelectAreaActivity : Activity(), View.OnClickListener {
 
         // Final level: the three header tab texts become the province, city and area names, and
         // the codes and positions of all three levels are returned.
-        lv_area.setOnItemClickListener { view, view1, i, l ->
+        lv_area.setOnItemClickListener { parent, view, position, id ->
 
             reset()
 
 
 
-            tv3.text = mData3[i].region_name
-            areaPosition=i
+            tv3.text = mData3[position].region_name
+            areaPosition=position
 
             // Default 0 applies when the caller passed no position for a level that was not
             // clicked here.
@@ -362,7 +360,7 @@ class SelectAreaActivity : Activity(), View.OnClickListener {
 
             intent.putExtra("provinceCode", provinceCode)
             intent.putExtra("cityCode", cityCode)
-            intent.putExtra("areaCode", mData3[i].region_id)
+            intent.putExtra("areaCode", mData3[position].region_id)
 
             intent.putExtra("provincePosition", provincePosition)
             intent.putExtra("cityPosition", cityPosition)
@@ -448,7 +446,7 @@ class SelectAreaActivity : Activity(), View.OnClickListener {
                         // Logs at error level each time the named province is found.
                         Log.e("region_name", bean.items[i].region_name)
 
-                        mData2!!.addAll(bean.items[i].children)
+                        mData2.addAll(bean.items[i].children)
                     }
                 }
                 // If no city name matches, every city is left unselected.
@@ -493,7 +491,7 @@ class SelectAreaActivity : Activity(), View.OnClickListener {
                     if (bean.items[i].region_name.equals(intent.getStringExtra("province"))) {
                         Log.e("region_name", bean.items[i].region_name)
 
-                        mData2!!.addAll(bean.items[i].children)
+                        mData2.addAll(bean.items[i].children)
                     }
                 }
                 for (i in 0..mData2.size - 1) {
