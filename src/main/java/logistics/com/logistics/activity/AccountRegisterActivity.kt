@@ -8,6 +8,7 @@
 package logistics.com.logistics.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.text.method.HideReturnsTransformationMethod
@@ -49,7 +50,7 @@ private    fun initView(){
             DnId = intent.getStringExtra("DnId")
         }
        // The timer is bound to btn_sendcode and is started only from the send-code callback.
-       timeCount= MyCountTimer(this, btn_sendcode,-1,-1)
+       timeCount= MyCountTimer(this, btn_sendcode,Color.WHITE,Color.WHITE)
     }
     private fun onClick(){
         ivEye.setOnClickListener{

@@ -1,6 +1,7 @@
 package logistics.com.logistics.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.text.method.HideReturnsTransformationMethod
@@ -39,7 +40,7 @@ class ResetPwd1Activity : BaseActivity() {
     }
 
     private fun initView() {
-        timeCount = MyCountTimer(this, btn_sendcode, 0xffffffffL.toInt(), 0xffffffffL.toInt()) //点击获取验证码
+        timeCount = MyCountTimer(this, btn_sendcode, Color.WHITE, Color.WHITE) //点击获取验证码
 
         ivEye.setOnClickListener(View.OnClickListener {
             if (!isOpenEye) {
