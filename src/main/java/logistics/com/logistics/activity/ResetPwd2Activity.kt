@@ -114,7 +114,7 @@ class ResetPwd2Activity : BaseActivity() {
             override  fun getData( response: BaseBean?) {
                 Log.e("wyt", response.toString())
                 val gson = Gson()
-                val bean1: LoginBean? = gson.fromJson(response!!.data, ResetPwd2LoginBeanType().type)
+                val bean1: LoginBean? = gson.fromJson(response!!.data, LoginBeanType().type)
                 if (bean1 != null) {
                     SPTools.put(this@ResetPwd2Activity, "isLogin", true)
                     SPTools.put(this@ResetPwd2Activity, "dnid", bean1.dnid.toString())

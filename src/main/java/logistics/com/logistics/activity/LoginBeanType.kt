@@ -7,4 +7,4 @@ import logistics.com.logistics.bean.LoginBean
 /**
  * [LoginBean]
  */
-class ResetPwd2LoginBeanType : TypeToken<LoginBean>()
+class LoginBeanType : TypeToken<LoginBean>()
