@@ -105,7 +105,7 @@ class AdvertActivity : BaseActivity() {
               thread.start()
 
               dialog!!.setOnDismissListener(object :DialogInterface.OnDismissListener{
-                  override fun onDismiss(p0: DialogInterface?) {
+                  override fun onDismiss(dialog: DialogInterface?) {
                       // Runs on any dismissal, timed or manual, so the mask is always hidden and
                       // the screen closes after a submission.
                       mask.visibility = View.GONE

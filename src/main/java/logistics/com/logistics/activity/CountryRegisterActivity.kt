@@ -532,10 +532,10 @@ class CountryRegisterActivity : BaseActivity(), View.OnClickListener {
             files.put("file" + number, File(path6))
         }
         // Extra form fields for the upload request: a fixed orgId of 0 and the module name.
-        var filename = HashMap<String, String>()
-        filename.put("orgId", "0")
-        filename.put("moduleName", "companyRegister")
-        NetTools.netFile(files, filename, this, object : NetTools.MyCallBack {
+        var params = HashMap<String, String>()
+        params.put("orgId", "0")
+        params.put("moduleName", "companyRegister")
+        NetTools.netFile(files, params, this, object : NetTools.MyCallBack {
             // Upload success: results is parsed as a list of FileBean, and the accessPath values
             // are matched to slots by position, in the same numbering as the upload keys.
             override fun getData(it: BaseBean) {

@@ -83,21 +83,21 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         NetTools.net(map, Urls.login, this, object : NetTools.MyCallBack {
             override fun getData(response: BaseBean?) {
                 val gson = Gson()
-                val bean1: LoginBean? = gson.fromJson(response!!.data, object : TypeToken<LoginBean>() {}.type)
-                if (bean1 != null) {
+                val loginBean: LoginBean? = gson.fromJson(response!!.data, object : TypeToken<LoginBean>() {}.type)
+                if (loginBean != null) {
 
                     SPTools.put(this@LoginActivity, "isLogin", true)
-                    SPTools.put(this@LoginActivity, "dnid", bean1.dnid.toString())
-                    SPTools.put(this@LoginActivity, "enterpriseId", bean1.enterpriseId.toString())
-                    SPTools.put(this@LoginActivity, "enterpriseStatus", bean1.enterpriseStatus.toString())
-                    SPTools.put(this@LoginActivity, "loginName", bean1.loginName.toString())
-                    SPTools.put(this@LoginActivity, "loginPwd", bean1.loginPwd.toString())
-                    SPTools.put(this@LoginActivity, "loginTel", bean1.loginTel.toString())
-                    SPTools.put(this@LoginActivity, "status", bean1.status.toString())
-                    SPTools.put(this@LoginActivity, "token", bean1.token.toString())
-                    SPTools.put(this@LoginActivity, "userId", bean1.userId.toString())
-                    SPTools.put(this@LoginActivity, "userName", bean1.userName.toString())
-                    SPTools.put(this@LoginActivity, "userType", bean1.userType.toString())
+                    SPTools.put(this@LoginActivity, "dnid", loginBean.dnid.toString())
+                    SPTools.put(this@LoginActivity, "enterpriseId", loginBean.enterpriseId.toString())
+                    SPTools.put(this@LoginActivity, "enterpriseStatus", loginBean.enterpriseStatus.toString())
+                    SPTools.put(this@LoginActivity, "loginName", loginBean.loginName.toString())
+                    SPTools.put(this@LoginActivity, "loginPwd", loginBean.loginPwd.toString())
+                    SPTools.put(this@LoginActivity, "loginTel", loginBean.loginTel.toString())
+                    SPTools.put(this@LoginActivity, "status", loginBean.status.toString())
+                    SPTools.put(this@LoginActivity, "token", loginBean.token.toString())
+                    SPTools.put(this@LoginActivity, "userId", loginBean.userId.toString())
+                    SPTools.put(this@LoginActivity, "userName", loginBean.userName.toString())
+                    SPTools.put(this@LoginActivity, "userType", loginBean.userType.toString())
 
 
                     startActivity(Intent(this@LoginActivity, MainActivity::class.java))

@@ -237,11 +237,11 @@ class PersonInfoPerfectionActivity : BaseActivity(),View.OnClickListener {
         map.put("file1", File(file02))
 
 
-        val map1 = HashMap<String, String>()
-        map1.put("orgId", "0")
-        map1.put("moduleName", "personInformation")
+        val params = HashMap<String, String>()
+        params.put("orgId", "0")
+        params.put("moduleName", "personInformation")
 
-        NetTools.netFile(map,map1,this,object : NetTools.MyCallBack {
+        NetTools.netFile(map,params,this,object : NetTools.MyCallBack {
             override fun getData(bean: BaseBean?) {
                 Log.e("wyt", bean!!.toString())
                 val listType = object : TypeToken<ArrayList<FileBean>>() {}.type
@@ -308,11 +308,11 @@ class PersonInfoPerfectionActivity : BaseActivity(),View.OnClickListener {
      */
     fun net_login(){
 
-        val map1 = HashMap<String, String>()
-        map1.put("loginName", loginName)
-        map1.put("loginPwd", loginPwd)
-        map1.put("appType", "1")
-        NetTools.net(map1, Urls.login, this, object : NetTools.MyCallBack {
+        val map = HashMap<String, String>()
+        map.put("loginName", loginName)
+        map.put("loginPwd", loginPwd)
+        map.put("appType", "1")
+        NetTools.net(map, Urls.login, this, object : NetTools.MyCallBack {
             override fun getData(response: BaseBean?) {
                 val gson = Gson()
                 val mLoginBean: LoginBean? = gson.fromJson(response!!.data, object : TypeToken<LoginBean>() {}.type)

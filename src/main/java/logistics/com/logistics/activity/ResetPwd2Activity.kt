@@ -46,7 +46,7 @@ class ResetPwd2Activity : BaseActivity() {
     private fun initView() {
         readtime()
         btn_login.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(arg0: View) {
+            override fun onClick(v: View) {
                 if (isAuto) {
                     return
                 }
@@ -114,20 +114,20 @@ class ResetPwd2Activity : BaseActivity() {
             override  fun getData( response: BaseBean?) {
                 Log.e("wyt", response.toString())
                 val gson = Gson()
-                val bean1: LoginBean? = gson.fromJson(response!!.data, LoginBeanType().type)
-                if (bean1 != null) {
+                val loginBean: LoginBean? = gson.fromJson(response!!.data, LoginBeanType().type)
+                if (loginBean != null) {
                     SPTools.put(this@ResetPwd2Activity, "isLogin", true)
-                    SPTools.put(this@ResetPwd2Activity, "dnid", bean1.dnid.toString())
-                    SPTools.put(this@ResetPwd2Activity, "enterpriseId", bean1.enterpriseId.toString())
-                    SPTools.put(this@ResetPwd2Activity, "enterpriseStatus", bean1.enterpriseStatus.toString())
-                    SPTools.put(this@ResetPwd2Activity, "loginName", bean1.loginName.toString())
-                    SPTools.put(this@ResetPwd2Activity, "loginPwd", bean1.loginPwd.toString())
-                    SPTools.put(this@ResetPwd2Activity, "loginTel", bean1.loginTel.toString())
-                    SPTools.put(this@ResetPwd2Activity, "status", bean1.status.toString())
-                    SPTools.put(this@ResetPwd2Activity, "token", bean1.token.toString())
-                    SPTools.put(this@ResetPwd2Activity, "userId", bean1.userId.toString())
-                    SPTools.put(this@ResetPwd2Activity, "userName", bean1.userName.toString())
-                    SPTools.put(this@ResetPwd2Activity, "userType", bean1.userType.toString())
+                    SPTools.put(this@ResetPwd2Activity, "dnid", loginBean.dnid.toString())
+                    SPTools.put(this@ResetPwd2Activity, "enterpriseId", loginBean.enterpriseId.toString())
+                    SPTools.put(this@ResetPwd2Activity, "enterpriseStatus", loginBean.enterpriseStatus.toString())
+                    SPTools.put(this@ResetPwd2Activity, "loginName", loginBean.loginName.toString())
+                    SPTools.put(this@ResetPwd2Activity, "loginPwd", loginBean.loginPwd.toString())
+                    SPTools.put(this@ResetPwd2Activity, "loginTel", loginBean.loginTel.toString())
+                    SPTools.put(this@ResetPwd2Activity, "status", loginBean.status.toString())
+                    SPTools.put(this@ResetPwd2Activity, "token", loginBean.token.toString())
+                    SPTools.put(this@ResetPwd2Activity, "userId", loginBean.userId.toString())
+                    SPTools.put(this@ResetPwd2Activity, "userName", loginBean.userName.toString())
+                    SPTools.put(this@ResetPwd2Activity, "userType", loginBean.userType.toString())
                     startActivity(Intent(this@ResetPwd2Activity, MainActivity::class.java))
 
                 }

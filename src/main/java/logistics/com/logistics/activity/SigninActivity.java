@@ -163,20 +163,20 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
                 Gson gson = new Gson();
                 // Gson maps the whole data payload onto CreditBean, including the rule, goods and
                 // task lists the adapters read.
-                CreditBean object = gson.fromJson(response.getData(), new TypeToken<CreditBean>() {
+                CreditBean creditBean = gson.fromJson(response.getData(), new TypeToken<CreditBean>() {
                 }.getType());
                 // Marks the first clockDaySum rules as reached and the rest as not. For example,
                 // with 7 rules and clockDaySum 3, indices 0–2 get true and 3–6 get false.
                 // LvDayAdapter highlights the entries that are true.
-                for (int i = 0; i < object.getClockRuleList().size(); i++) {
-                    if (i < object.getClockDaySum()) {
-                        object.getClockRuleList().get(i).setIi(true);
+                for (int i = 0; i < creditBean.getClockRuleList().size(); i++) {
+                    if (i < creditBean.getClockDaySum()) {
+                        creditBean.getClockRuleList().get(i).setIi(true);
                     } else {
-                        object.getClockRuleList().get(i).setIi(false);
+                        creditBean.getClockRuleList().get(i).setIi(false);
                     }
                 }
-                mData.add(object);
-                Log.e("object", object.toString());
+                mData.add(creditBean);
+                Log.e("object", creditBean.toString());
 
                 // New adapters are built and attached on each refresh instead of notifying the old
                 // ones, so every view binds against the bean just parsed.
@@ -194,7 +194,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
                     JSONObject jsonObject = new JSONObject(response.getData());
                     // The button is only ever disabled here when getClock() reports today as
                     // signed. Nothing in this callback enables it again.
-                    if (object.getClock()) {
+                    if (creditBean.getClock()) {
                         click_signins.setImageResource(R.mipmap.sing_in_ok);
                         click_signins.setEnabled(false);
                     }
