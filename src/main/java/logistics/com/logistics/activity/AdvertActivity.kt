@@ -92,19 +92,19 @@ class AdvertActivity : BaseActivity() {
               mask.visibility = View.VISIBLE
               // Shows the server's message text; the response is force-unwrapped.
               view.findViewById<TextView>(R.id.tv_content).setText(response!!.message)
-              dialog!!.show()
+              dialog.show()
               // A background thread sleeps 2000 ms and then dismisses the dialog, giving the timed
               // close.
               val thread=object :Thread(){
                   override fun run() {
                       super.run()
                       sleep(2000)
-                      dialog!!.dismiss()
+                      dialog.dismiss()
                   }
               }
               thread.start()
 
-              dialog!!.setOnDismissListener(object :DialogInterface.OnDismissListener{
+              dialog.setOnDismissListener(object :DialogInterface.OnDismissListener{
                   override fun onDismiss(dialog: DialogInterface?) {
                       // Runs on any dismissal, timed or manual, so the mask is always hidden and
                       // the screen closes after a submission.

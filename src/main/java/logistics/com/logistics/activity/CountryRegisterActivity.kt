@@ -139,8 +139,7 @@ class CountryRegisterActivity : BaseActivity(), View.OnClickListener {
                 }
                 // The format check runs only after the emptiness check, so an empty field shows
                 // the missing-phone message and not the format message.
-                val et_phone1 = findViewById<EditText>(R.id.et_phone)
-                if (!PhoneTools.isMobile(et_phone1.text.toString())) {
+                if (!PhoneTools.isMobile(et_phone.text.toString())) {
                     toast("请输入标准手机号")
                     return
                 }
