@@ -139,8 +139,7 @@ class CountryRegisterActivity : BaseActivity(), View.OnClickListener {
                 }
                 // The format check runs only after the emptiness check, so an empty field shows
                 // the missing-phone message and not the format message.
-                val et_phone1 = findViewById<EditText>(R.id.et_phone)
-                if (!PhoneTools.isMobile(et_phone1.text.toString())) {
+                if (!PhoneTools.isMobile(et_phone.text.toString())) {
                     toast("请输入标准手机号")
                     return
                 }
@@ -532,10 +531,10 @@ class CountryRegisterActivity : BaseActivity(), View.OnClickListener {
             files.put("file" + number, File(path6))
         }
         // Extra form fields for the upload request: a fixed orgId of 0 and the module name.
-        var filename = HashMap<String, String>()
-        filename.put("orgId", "0")
-        filename.put("moduleName", "companyRegister")
-        NetTools.netFile(files, filename, this, object : NetTools.MyCallBack {
+        var params = HashMap<String, String>()
+        params.put("orgId", "0")
+        params.put("moduleName", "companyRegister")
+        NetTools.netFile(files, params, this, object : NetTools.MyCallBack {
             // Upload success: results is parsed as a list of FileBean, and the accessPath values
             // are matched to slots by position, in the same numbering as the upload keys.
             override fun getData(it: BaseBean) {
