@@ -244,7 +244,7 @@ class ApplyCarrierActivity : BaseActivity() {
 
                 /********判断权限和打电话**********/
                 tv3.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         var mbean = mData[position] as MyGoodsBean
                         var uri = Uri.parse("tel:" + mbean.contactPhone)
                         var callIntent = Intent("android.intent.action.CALL", uri)
@@ -304,7 +304,7 @@ class ApplyCarrierActivity : BaseActivity() {
                 }
 
                 tv3.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         // select sends the order, then the list is reloaded and the dialog closed.
                         select()
                         net_goods_list()

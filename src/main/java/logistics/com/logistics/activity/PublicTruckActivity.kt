@@ -541,15 +541,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
                         // Cancelling the picker or picking nothing leaves the slot unchanged.
-                        if (p0 == null || p0.isEmpty()) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
-                        val file = File(p0[0])
+                        val file = File(resultList[0])
                         // The local file is shown as a preview at once, before the upload
                         // finishes. The params path changes only when the upload reply arrives.
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv1s)
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv1s)
                         upImage(file, code01)
                     }
                 })
@@ -558,12 +558,12 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv1s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv1s)
                         upImage(file, code01)
                     }
                 })
@@ -579,15 +579,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll2s.visibility = View.GONE
                         iv2s.visibility = View.VISIBLE
                         btn_delete2s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv2s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv2s)
                         upImage(file, code02)
                     }
                 })
@@ -596,15 +596,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll2s.visibility = View.GONE
                         iv2s.visibility = View.VISIBLE
                         btn_delete2s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv2s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv2s)
                         upImage(file, code02)
                     }
                 })
@@ -619,15 +619,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll3s.visibility = View.GONE
                         iv3s.visibility = View.VISIBLE
                         btn_delete3s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv3s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv3s)
                         upImage(file, code03)
                     }
                 })
@@ -636,15 +636,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll3s.visibility = View.GONE
                         iv3s.visibility = View.VISIBLE
                         btn_delete3s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv3s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv3s)
                         upImage(file, code03)
                     }
                 })
@@ -659,15 +659,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll4s.visibility = View.GONE
                         iv4s.visibility = View.VISIBLE
                         btn_delete4s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv4s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv4s)
                         upImage(file, code04)
                     }
                 })
@@ -676,15 +676,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll4s.visibility = View.GONE
                         iv4s.visibility = View.VISIBLE
                         btn_delete4s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv4s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv4s)
                         upImage(file, code04)
                     }
                 })
@@ -699,15 +699,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll5s.visibility = View.GONE
                         iv5s.visibility = View.VISIBLE
                         btn_delete5s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv5s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv5s)
                         upImage(file, code05)
                     }
                 })
@@ -716,15 +716,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll5s.visibility = View.GONE
                         iv5s.visibility = View.VISIBLE
                         btn_delete5s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv5s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv5s)
                         upImage(file, code05)
 
                     }
@@ -740,15 +740,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll6s.visibility = View.GONE
                         iv6s.visibility = View.VISIBLE
                         btn_delete6s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv6s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv6s)
                         upImage(file, code06)
                     }
                 })
@@ -757,15 +757,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll6s.visibility = View.GONE
                         iv6s.visibility = View.VISIBLE
                         btn_delete6s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv6s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv6s)
                         upImage(file, code06)
                     }
                 })
