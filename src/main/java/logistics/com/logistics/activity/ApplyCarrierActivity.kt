@@ -231,7 +231,7 @@ class ApplyCarrierActivity : BaseActivity() {
                 var tv2 = view.findViewById(R.id.tv_cancel) as TextView
                 var tv3 = view.findViewById(R.id.tv_sure) as TextView
 
-                var mbean = mData[position] as MyGoodsBean
+                var mbean = mData[position]
                 tv1.text = mbean.contactPhone
                 tv2.text = "取消"
                 tv3.text = "呼叫"
@@ -245,7 +245,7 @@ class ApplyCarrierActivity : BaseActivity() {
                 /********判断权限和打电话**********/
                 tv3.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        var mbean = mData[position] as MyGoodsBean
+                        var mbean = mData[position]
                         var uri = Uri.parse("tel:" + mbean.contactPhone)
                         var callIntent = Intent("android.intent.action.CALL", uri)
 

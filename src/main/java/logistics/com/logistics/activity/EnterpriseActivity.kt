@@ -730,9 +730,9 @@ class EnterpriseActivity : BaseActivity(), View.OnClickListener {
             formData.put(
                 "moduleName", "PublishCar"
             )
-            // The HashMap is passed as a Map<String, Any>, keyed "file0", "file1" and so on.
+            // The files are passed keyed "file0", "file1" and so on.
             NetTools.netFile(
-                strData as Map<String, Any>,
+                strData,
                 formData,
                 this,
                 object : NetTools.MyCallBack {

@@ -900,22 +900,22 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 100 -> {
                     tv_departs.setTextColor(ContextCompat.getColor(this, R.color.color_66))
                     tv_departs.text = data!!.getStringExtra("name").toString()
-                    province1 = data!!.getStringExtra("province").toString()
-                    city1 = data!!.getStringExtra("city").toString()
-                    area1 = data!!.getStringExtra("area").toString()
-                    provinceCode1 = data!!.getStringExtra("provinceCode").toString()
-                    cityCode1 = data!!.getStringExtra("cityCode").toString()
-                    areaCode1 = data!!.getStringExtra("areaCode").toString()
+                    province1 = data.getStringExtra("province").toString()
+                    city1 = data.getStringExtra("city").toString()
+                    area1 = data.getStringExtra("area").toString()
+                    provinceCode1 = data.getStringExtra("provinceCode").toString()
+                    cityCode1 = data.getStringExtra("cityCode").toString()
+                    areaCode1 = data.getStringExtra("areaCode").toString()
                 }
                 101 -> {
                     tv_arrives.setTextColor(ContextCompat.getColor(this, R.color.color_66))
                     tv_arrives.text = data!!.getStringExtra("name").toString()
-                    province2 = data!!.getStringExtra("province").toString()
-                    city2 = data!!.getStringExtra("city").toString()
-                    area2 = data!!.getStringExtra("area").toString()
-                    provinceCode2 = data!!.getStringExtra("provinceCode").toString()
-                    cityCode2 = data!!.getStringExtra("cityCode").toString()
-                    areaCode2 = data!!.getStringExtra("areaCode").toString()
+                    province2 = data.getStringExtra("province").toString()
+                    city2 = data.getStringExtra("city").toString()
+                    area2 = data.getStringExtra("area").toString()
+                    provinceCode2 = data.getStringExtra("provinceCode").toString()
+                    cityCode2 = data.getStringExtra("cityCode").toString()
+                    areaCode2 = data.getStringExtra("areaCode").toString()
                 }
             }
         }
@@ -1057,17 +1057,17 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                             iv1s.visibility = View.VISIBLE
                         } else return
                         if (keyCode == this@PublicTruckActivity.code01) {
-                            getParams_2().driverIdCardFront = (resultFile.results[0] as ResultFile.ResultsBean).accessPath
+                            getParams_2().driverIdCardFront = resultFile.results[0].accessPath
                         } else if (keyCode == this@PublicTruckActivity.code02) {
-                            getParams_2().driverIdCardReverse = (resultFile.results[0] as ResultFile.ResultsBean).accessPath
+                            getParams_2().driverIdCardReverse = resultFile.results[0].accessPath
                         } else if (keyCode == this@PublicTruckActivity.code03) {
-                            getParams_2().drivingLicensePath = (resultFile.results[0] as ResultFile.ResultsBean).accessPath
+                            getParams_2().drivingLicensePath = resultFile.results[0].accessPath
                         } else if (keyCode == this@PublicTruckActivity.code04) {
-                            getParams_2().drivingLicencePath = (resultFile.results[0] as ResultFile.ResultsBean).accessPath
+                            getParams_2().drivingLicencePath = resultFile.results[0].accessPath
                         } else if (keyCode == this@PublicTruckActivity.code05) {
-                            getParams_2().carPhotoPath = (resultFile.results[0] as ResultFile.ResultsBean).accessPath
+                            getParams_2().carPhotoPath = resultFile.results[0].accessPath
                         } else if (keyCode == this@PublicTruckActivity.code06) {
-                            getParams_2().driverPhotoPath = (resultFile.results[0] as ResultFile.ResultsBean).accessPath
+                            getParams_2().driverPhotoPath = resultFile.results[0].accessPath
                         }
                     }
 
