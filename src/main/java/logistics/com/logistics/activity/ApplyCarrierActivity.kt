@@ -247,7 +247,7 @@ class ApplyCarrierActivity : BaseActivity() {
                     override fun onClick(v: View?) {
                         var mbean = mData[position]
                         var uri = Uri.parse("tel:" + mbean.contactPhone)
-                        var callIntent = Intent("android.intent.action.CALL", uri)
+                        var callIntent = Intent(Intent.ACTION_CALL, uri)
 
                         if (rxPermissions == null) throw NullPointerException()
                         // requestEach sends one Permission per requested name, so the name is
