@@ -370,7 +370,7 @@ class MainActivity : BaseActivity() {
             var dialog1 = showTeachDialog(view1)
             dialog1.show()
             view1.findViewById<ImageView>(R.id.iv_teach).setImageResource(R.mipmap.teach03)
-            view1.setOnClickListener(PublicTruckShowDialog2Listener(dialog1))
+            view1.setOnClickListener(CloseDialogListener(dialog1))
             view1.findViewById<ImageView>(R.id.iv_teach).setOnClickListener(HideTeachImageListener(view1))
         }
         ll_sign.visibility = View.GONE
@@ -393,7 +393,7 @@ class MainActivity : BaseActivity() {
                 var dialog1 = showTeachDialog(view1)
                 dialog1.show()
                 view1.findViewById<ImageView>(R.id.iv_teach).setImageResource(R.mipmap.teach03)
-                view1.setOnClickListener(PublicTruckShowDialog2Listener(dialog1))
+                view1.setOnClickListener(CloseDialogListener(dialog1))
                 view1.findViewById<ImageView>(R.id.iv_teach).setOnClickListener(HideTeachImageListener(view1))
             }
             ll_sign.visibility = View.GONE
@@ -472,7 +472,7 @@ class MainActivity : BaseActivity() {
                 var dialog0 = showTeachDialog(view0)
                 dialog0.show()
                 view0.findViewById<ImageView>(R.id.iv_teach).setImageResource(R.mipmap.teach02)
-                view0.setOnClickListener(PublicTruckShowDialog2Listener(dialog0))
+                view0.setOnClickListener(CloseDialogListener(dialog0))
                 view0.findViewById<ImageView>(R.id.iv_teach).setOnClickListener(HideTeachImageListener(view0))
             }
         }

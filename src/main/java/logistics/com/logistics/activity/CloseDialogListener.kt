@@ -3,7 +3,7 @@ package logistics.com.logistics.activity
 import android.app.Dialog
 import android.view.View
 
-internal class PublicTruckShowDialog2Listener(private val dialog: Dialog) : View.OnClickListener {//关闭dialog
+internal class CloseDialogListener(private val dialog: Dialog) : View.OnClickListener {//关闭dialog
 
     override fun onClick(view: View) {
         dialog.dismiss()
