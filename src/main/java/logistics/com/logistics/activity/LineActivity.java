@@ -37,8 +37,8 @@ public class LineActivity extends BaseActivity {
     Adapter adapter;
     ArrayList<lineBean> mData = new ArrayList<>();
     /**
-     * This instance is only used to reach methodB, which is static, so it is never shown as a
-     * screen.
+     * This instance is only used to reach shouldReloadLines, which is static, so it is never shown
+     * as a screen.
      */
     NewLineActivity newLineActivity=new NewLineActivity();
     @Override
@@ -86,9 +86,9 @@ public class LineActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // methodB always returns true, so the list is fetched again on every resume, including the
-        // first one right after onCreate.
-        if(newLineActivity.methodB()){
+        // shouldReloadLines always returns true, so the list is fetched again on every resume,
+        // including the first one right after onCreate.
+        if(newLineActivity.shouldReloadLines()){
             netList();
         }
 

@@ -167,7 +167,7 @@ public class NewLineActivity extends BaseActivity {
     /**
      * Always returns true.
      */
-    public static boolean methodB(){
+    public static boolean shouldReloadLines(){
         return true;
     }
     class Adapter extends BaseAdapter {
