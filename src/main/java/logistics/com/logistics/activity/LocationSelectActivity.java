@@ -622,16 +622,14 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
                     @Override
                     public void onCameraChangeFinish(CameraPosition cameraPosition) {
                         removeMarksFromMap();
-                        // The names are swapped (top holds left, left holds top), but each
-                        // difference is still width and height, so x and y give the view centre.
-                        int top = mMapView.getLeft();
-                        int left = mMapView.getTop();
+                        int left = mMapView.getLeft();
+                        int top = mMapView.getTop();
                         int right = mMapView.getRight();
                         int bottom = mMapView.getBottom();
 
                         //获取地图中心x,y点坐标
-                        int x = (int) (mMapView.getX() + (right - top) / 2);
-                        int y = (int) (mMapView.getY() + (bottom - left) / 2);
+                        int x = (int) (mMapView.getX() + (right - left) / 2);
+                        int y = (int) (mMapView.getY() + (bottom - top) / 2);
                         //将屏幕中心的像素坐标转经纬度坐标
                         LatLng latLng = mAMap
                                 .getProjection()
@@ -642,14 +640,14 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
                 });
             }
         });
-        int top = mMapView.getLeft();
-        int left = mMapView.getTop();
+        int left = mMapView.getLeft();
+        int top = mMapView.getTop();
         int right = mMapView.getRight();
         int bottom = mMapView.getBottom();
 
         //获取地图中心x,y点坐标
-        int x = (int) (mMapView.getX() + (right - top) / 2);
-        int y = (int) (mMapView.getY() + (bottom - left) / 2);
+        int x = (int) (mMapView.getX() + (right - left) / 2);
+        int y = (int) (mMapView.getY() + (bottom - top) / 2);
         //将屏幕中心的像素坐标转经纬度坐标
         LatLng latLng = mAMap
                 .getProjection()
@@ -830,14 +828,14 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
         search.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(lat, lng), 5000, GeocodeSearch.AMAP));
         search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult cityName, int i) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 if (i == 1000) {
-                    if (cityName != null && cityName.getRegeocodeAddress() != null
-                            && cityName.getRegeocodeAddress().getFormatAddress() != null) {
+                    if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
+                            && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
 
                         // The new search starts before poiData is cleared, so the list is empty by
                         // the time its asynchronous reply is appended.
-                        doSearchQuery(cityName.getRegeocodeAddress().getCity(), lat, lng);
+                        doSearchQuery(regeocodeResult.getRegeocodeAddress().getCity(), lat, lng);
                         poiData.clear();
                         mAdapter.notifyDataSetChanged();
                     }
