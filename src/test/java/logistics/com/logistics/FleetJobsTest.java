@@ -318,7 +318,7 @@ public class FleetJobsTest {
             OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
             refusing.stop(0);
         }
-        assertNull(form.getParams_2().getDriverPhotoPath());
+        assertNull(form.getSaveParams().getDriverPhotoPath());
         assertFalse(form.isFinishing());
     }
 

@@ -346,7 +346,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                             item.carMaxBulkStr=item.carMaxBulkStr.replace("方","")
                             // Keeping carId in params is what makes the later submit update this
                             // vehicle rather than create a new one.
-                            getParams_2().carId = item.carId
+                            getSaveParams().carId = item.carId
 
                             length = item.carLengthName
                             status = item.carModelName
@@ -356,12 +356,12 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
 
                             // The existing photo paths are copied so an unchanged photo still
                             // counts on submit, including the driver-photo check in step 2.
-                            getParams_2().driverPhotoPath=item.driverPhotoPath
-                            getParams_2().driverIdCardFront=item.driverIdCardFront
-                            getParams_2().driverIdCardReverse=item.driverIdCardReverse
-                            getParams_2().drivingLicencePath=item.drivingLicencePath
-                            getParams_2().drivingLicensePath=item.drivingLicensePath
-                            getParams_2().carPhotoPath=item.carPhotoPath
+                            getSaveParams().driverPhotoPath=item.driverPhotoPath
+                            getSaveParams().driverIdCardFront=item.driverIdCardFront
+                            getSaveParams().driverIdCardReverse=item.driverIdCardReverse
+                            getSaveParams().drivingLicencePath=item.drivingLicencePath
+                            getSaveParams().drivingLicensePath=item.drivingLicensePath
+                            getSaveParams().carPhotoPath=item.carPhotoPath
 
                             setTextTitle("修改")
                             et_carNums.setText(item.carNum)
@@ -570,7 +570,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
             }
             // Delete also empties the slot's path in params, so the photo is removed on submit.
             btn_delete1s -> {
-                getParams_2().driverIdCardFront = ""
+                getSaveParams().driverIdCardFront = ""
                 btn_delete1s.visibility = View.GONE
                 iv1s.visibility = View.GONE
                 ll1s.visibility = View.VISIBLE
@@ -610,7 +610,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 })
             }
             btn_delete2s -> {
-                getParams_2().driverIdCardReverse = ""
+                getSaveParams().driverIdCardReverse = ""
                 btn_delete2s.visibility = View.GONE
                 iv2s.visibility = View.GONE
                 ll2s.visibility = View.VISIBLE
@@ -650,7 +650,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 })
             }
             btn_delete3s -> {
-                getParams_2().drivingLicensePath = ""
+                getSaveParams().drivingLicensePath = ""
                 btn_delete3s.visibility = View.GONE
                 iv3s.visibility = View.GONE
                 ll3s.visibility = View.VISIBLE
@@ -690,7 +690,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 })
             }
             btn_delete4s -> {
-                getParams_2().drivingLicencePath = ""
+                getSaveParams().drivingLicencePath = ""
                 btn_delete4s.visibility = View.GONE
                 iv4s.visibility = View.GONE
                 ll4s.visibility = View.VISIBLE
@@ -731,7 +731,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 })
             }
             btn_delete5s -> {
-                getParams_2().carPhotoPath = ""
+                getSaveParams().carPhotoPath = ""
                 btn_delete5s.visibility = View.GONE
                 iv5s.visibility = View.GONE
                 ll5s.visibility = View.VISIBLE
@@ -771,7 +771,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 })
             }
             btn_delete6s -> {
-                getParams_2().driverPhotoPath = ""
+                getSaveParams().driverPhotoPath = ""
                 btn_delete6s.visibility = View.GONE
                 iv6s.visibility = View.GONE
                 ll6s.visibility = View.VISIBLE
@@ -1057,17 +1057,17 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                             iv1s.visibility = View.VISIBLE
                         } else return
                         if (keyCode == this@PublicTruckActivity.code01) {
-                            getParams_2().driverIdCardFront = resultFile.results[0].accessPath
+                            getSaveParams().driverIdCardFront = resultFile.results[0].accessPath
                         } else if (keyCode == this@PublicTruckActivity.code02) {
-                            getParams_2().driverIdCardReverse = resultFile.results[0].accessPath
+                            getSaveParams().driverIdCardReverse = resultFile.results[0].accessPath
                         } else if (keyCode == this@PublicTruckActivity.code03) {
-                            getParams_2().drivingLicensePath = resultFile.results[0].accessPath
+                            getSaveParams().drivingLicensePath = resultFile.results[0].accessPath
                         } else if (keyCode == this@PublicTruckActivity.code04) {
-                            getParams_2().drivingLicencePath = resultFile.results[0].accessPath
+                            getSaveParams().drivingLicencePath = resultFile.results[0].accessPath
                         } else if (keyCode == this@PublicTruckActivity.code05) {
-                            getParams_2().carPhotoPath = resultFile.results[0].accessPath
+                            getSaveParams().carPhotoPath = resultFile.results[0].accessPath
                         } else if (keyCode == this@PublicTruckActivity.code06) {
-                            getParams_2().driverPhotoPath = resultFile.results[0].accessPath
+                            getSaveParams().driverPhotoPath = resultFile.results[0].accessPath
                         }
                     }
 
@@ -1123,7 +1123,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
      * Returns the same instance that submitData serialises, so writes made through it take effect
      * on submit.
      */
-    fun getParams_2(): SaveOrUpdateParams {
+    fun getSaveParams(): SaveOrUpdateParams {
         return params
     }
 
