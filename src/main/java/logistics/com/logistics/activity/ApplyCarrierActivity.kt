@@ -168,8 +168,8 @@ class ApplyCarrierActivity : BaseActivity() {
     }
 
     /**
-     * Reloads the list on return when any of the three detail or publish screens flags a change,
-     * then clears the flag.
+     * Reloads the list on return when any of the three detail or publish screens flags a change.
+     * Each branch clears PublishGoodsActivity's flag only.
      */
     override fun onResume() {
         super.onResume()
