@@ -168,8 +168,8 @@ class ApplyCarrierActivity : BaseActivity() {
     }
 
     /**
-     * Reloads the list on return when any of the three detail or publish screens flags a change,
-     * then clears the flag.
+     * Reloads the list on return when any of the three detail or publish screens flags a change.
+     * Each branch clears PublishGoodsActivity's flag only.
      */
     override fun onResume() {
         super.onResume()
@@ -231,7 +231,7 @@ class ApplyCarrierActivity : BaseActivity() {
                 var tv2 = view.findViewById(R.id.tv_cancel) as TextView
                 var tv3 = view.findViewById(R.id.tv_sure) as TextView
 
-                var mbean = mData[position] as MyGoodsBean
+                var mbean = mData[position]
                 tv1.text = mbean.contactPhone
                 tv2.text = "取消"
                 tv3.text = "呼叫"
@@ -244,10 +244,10 @@ class ApplyCarrierActivity : BaseActivity() {
 
                 /********判断权限和打电话**********/
                 tv3.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
-                        var mbean = mData[position] as MyGoodsBean
+                    override fun onClick(v: View?) {
+                        var mbean = mData[position]
                         var uri = Uri.parse("tel:" + mbean.contactPhone)
-                        var callIntent = Intent("android.intent.action.CALL", uri)
+                        var callIntent = Intent(Intent.ACTION_CALL, uri)
 
                         if (rxPermissions == null) throw NullPointerException()
                         // requestEach sends one Permission per requested name, so the name is
@@ -304,7 +304,7 @@ class ApplyCarrierActivity : BaseActivity() {
                 }
 
                 tv3.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         // select sends the order, then the list is reloaded and the dialog closed.
                         select()
                         net_goods_list()

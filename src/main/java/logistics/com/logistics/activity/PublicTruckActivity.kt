@@ -346,7 +346,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                             item.carMaxBulkStr=item.carMaxBulkStr.replace("方","")
                             // Keeping carId in params is what makes the later submit update this
                             // vehicle rather than create a new one.
-                            getParams_2().carId = item.carId
+                            getSaveParams().carId = item.carId
 
                             length = item.carLengthName
                             status = item.carModelName
@@ -356,12 +356,12 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
 
                             // The existing photo paths are copied so an unchanged photo still
                             // counts on submit, including the driver-photo check in step 2.
-                            getParams_2().driverPhotoPath=item.driverPhotoPath
-                            getParams_2().driverIdCardFront=item.driverIdCardFront
-                            getParams_2().driverIdCardReverse=item.driverIdCardReverse
-                            getParams_2().drivingLicencePath=item.drivingLicencePath
-                            getParams_2().drivingLicensePath=item.drivingLicensePath
-                            getParams_2().carPhotoPath=item.carPhotoPath
+                            getSaveParams().driverPhotoPath=item.driverPhotoPath
+                            getSaveParams().driverIdCardFront=item.driverIdCardFront
+                            getSaveParams().driverIdCardReverse=item.driverIdCardReverse
+                            getSaveParams().drivingLicencePath=item.drivingLicencePath
+                            getSaveParams().drivingLicensePath=item.drivingLicensePath
+                            getSaveParams().carPhotoPath=item.carPhotoPath
 
                             setTextTitle("修改")
                             et_carNums.setText(item.carNum)
@@ -541,15 +541,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
                         // Cancelling the picker or picking nothing leaves the slot unchanged.
-                        if (p0 == null || p0.isEmpty()) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
-                        val file = File(p0[0])
+                        val file = File(resultList[0])
                         // The local file is shown as a preview at once, before the upload
                         // finishes. The params path changes only when the upload reply arrives.
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv1s)
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv1s)
                         upImage(file, code01)
                     }
                 })
@@ -558,19 +558,19 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv1s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv1s)
                         upImage(file, code01)
                     }
                 })
             }
             // Delete also empties the slot's path in params, so the photo is removed on submit.
             btn_delete1s -> {
-                getParams_2().driverIdCardFront = ""
+                getSaveParams().driverIdCardFront = ""
                 btn_delete1s.visibility = View.GONE
                 iv1s.visibility = View.GONE
                 ll1s.visibility = View.VISIBLE
@@ -579,15 +579,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll2s.visibility = View.GONE
                         iv2s.visibility = View.VISIBLE
                         btn_delete2s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv2s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv2s)
                         upImage(file, code02)
                     }
                 })
@@ -596,21 +596,21 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll2s.visibility = View.GONE
                         iv2s.visibility = View.VISIBLE
                         btn_delete2s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv2s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv2s)
                         upImage(file, code02)
                     }
                 })
             }
             btn_delete2s -> {
-                getParams_2().driverIdCardReverse = ""
+                getSaveParams().driverIdCardReverse = ""
                 btn_delete2s.visibility = View.GONE
                 iv2s.visibility = View.GONE
                 ll2s.visibility = View.VISIBLE
@@ -619,15 +619,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll3s.visibility = View.GONE
                         iv3s.visibility = View.VISIBLE
                         btn_delete3s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv3s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv3s)
                         upImage(file, code03)
                     }
                 })
@@ -636,21 +636,21 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll3s.visibility = View.GONE
                         iv3s.visibility = View.VISIBLE
                         btn_delete3s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv3s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv3s)
                         upImage(file, code03)
                     }
                 })
             }
             btn_delete3s -> {
-                getParams_2().drivingLicensePath = ""
+                getSaveParams().drivingLicensePath = ""
                 btn_delete3s.visibility = View.GONE
                 iv3s.visibility = View.GONE
                 ll3s.visibility = View.VISIBLE
@@ -659,15 +659,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll4s.visibility = View.GONE
                         iv4s.visibility = View.VISIBLE
                         btn_delete4s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv4s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv4s)
                         upImage(file, code04)
                     }
                 })
@@ -676,21 +676,21 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll4s.visibility = View.GONE
                         iv4s.visibility = View.VISIBLE
                         btn_delete4s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv4s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv4s)
                         upImage(file, code04)
                     }
                 })
             }
             btn_delete4s -> {
-                getParams_2().drivingLicencePath = ""
+                getSaveParams().drivingLicencePath = ""
                 btn_delete4s.visibility = View.GONE
                 iv4s.visibility = View.GONE
                 ll4s.visibility = View.VISIBLE
@@ -699,15 +699,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll5s.visibility = View.GONE
                         iv5s.visibility = View.VISIBLE
                         btn_delete5s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv5s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv5s)
                         upImage(file, code05)
                     }
                 })
@@ -716,22 +716,22 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll5s.visibility = View.GONE
                         iv5s.visibility = View.VISIBLE
                         btn_delete5s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv5s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv5s)
                         upImage(file, code05)
 
                     }
                 })
             }
             btn_delete5s -> {
-                getParams_2().carPhotoPath = ""
+                getSaveParams().carPhotoPath = ""
                 btn_delete5s.visibility = View.GONE
                 iv5s.visibility = View.GONE
                 ll5s.visibility = View.VISIBLE
@@ -740,15 +740,15 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll6s.visibility = View.GONE
                         iv6s.visibility = View.VISIBLE
                         btn_delete6s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv6s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv6s)
                         upImage(file, code06)
                     }
                 })
@@ -757,21 +757,21 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 var config = PhotoConfigure()
                 config.num = 1;
                 PhotoWallActivity2.openImageSelecter(this, config, object : PhotoWallActivity2.OnHanlderResultCallback {
-                    override fun onHanlderSuccess(p0: MutableList<String>?) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun onHanlderSuccess(resultList: MutableList<String>?) {
+                        if (resultList == null || resultList.isEmpty()) {
                             return
                         }
                         ll6s.visibility = View.GONE
                         iv6s.visibility = View.VISIBLE
                         btn_delete6s.visibility = View.VISIBLE
-                        val file = File(p0[0])
-                        GlideApp.with(this@PublicTruckActivity).load(p0[0]).into(iv6s)
+                        val file = File(resultList[0])
+                        GlideApp.with(this@PublicTruckActivity).load(resultList[0]).into(iv6s)
                         upImage(file, code06)
                     }
                 })
             }
             btn_delete6s -> {
-                getParams_2().driverPhotoPath = ""
+                getSaveParams().driverPhotoPath = ""
                 btn_delete6s.visibility = View.GONE
                 iv6s.visibility = View.GONE
                 ll6s.visibility = View.VISIBLE
@@ -900,22 +900,22 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 100 -> {
                     tv_departs.setTextColor(ContextCompat.getColor(this, R.color.color_66))
                     tv_departs.text = data!!.getStringExtra("name").toString()
-                    province1 = data!!.getStringExtra("province").toString()
-                    city1 = data!!.getStringExtra("city").toString()
-                    area1 = data!!.getStringExtra("area").toString()
-                    provinceCode1 = data!!.getStringExtra("provinceCode").toString()
-                    cityCode1 = data!!.getStringExtra("cityCode").toString()
-                    areaCode1 = data!!.getStringExtra("areaCode").toString()
+                    province1 = data.getStringExtra("province").toString()
+                    city1 = data.getStringExtra("city").toString()
+                    area1 = data.getStringExtra("area").toString()
+                    provinceCode1 = data.getStringExtra("provinceCode").toString()
+                    cityCode1 = data.getStringExtra("cityCode").toString()
+                    areaCode1 = data.getStringExtra("areaCode").toString()
                 }
                 101 -> {
                     tv_arrives.setTextColor(ContextCompat.getColor(this, R.color.color_66))
                     tv_arrives.text = data!!.getStringExtra("name").toString()
-                    province2 = data!!.getStringExtra("province").toString()
-                    city2 = data!!.getStringExtra("city").toString()
-                    area2 = data!!.getStringExtra("area").toString()
-                    provinceCode2 = data!!.getStringExtra("provinceCode").toString()
-                    cityCode2 = data!!.getStringExtra("cityCode").toString()
-                    areaCode2 = data!!.getStringExtra("areaCode").toString()
+                    province2 = data.getStringExtra("province").toString()
+                    city2 = data.getStringExtra("city").toString()
+                    area2 = data.getStringExtra("area").toString()
+                    provinceCode2 = data.getStringExtra("provinceCode").toString()
+                    cityCode2 = data.getStringExtra("cityCode").toString()
+                    areaCode2 = data.getStringExtra("areaCode").toString()
                 }
             }
         }
@@ -1057,17 +1057,17 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                             iv1s.visibility = View.VISIBLE
                         } else return
                         if (keyCode == this@PublicTruckActivity.code01) {
-                            getParams_2().driverIdCardFront = (resultFile.results[0] as ResultFile.ResultsBean).accessPath
+                            getSaveParams().driverIdCardFront = resultFile.results[0].accessPath
                         } else if (keyCode == this@PublicTruckActivity.code02) {
-                            getParams_2().driverIdCardReverse = (resultFile.results[0] as ResultFile.ResultsBean).accessPath
+                            getSaveParams().driverIdCardReverse = resultFile.results[0].accessPath
                         } else if (keyCode == this@PublicTruckActivity.code03) {
-                            getParams_2().drivingLicensePath = (resultFile.results[0] as ResultFile.ResultsBean).accessPath
+                            getSaveParams().drivingLicensePath = resultFile.results[0].accessPath
                         } else if (keyCode == this@PublicTruckActivity.code04) {
-                            getParams_2().drivingLicencePath = (resultFile.results[0] as ResultFile.ResultsBean).accessPath
+                            getSaveParams().drivingLicencePath = resultFile.results[0].accessPath
                         } else if (keyCode == this@PublicTruckActivity.code05) {
-                            getParams_2().carPhotoPath = (resultFile.results[0] as ResultFile.ResultsBean).accessPath
+                            getSaveParams().carPhotoPath = resultFile.results[0].accessPath
                         } else if (keyCode == this@PublicTruckActivity.code06) {
-                            getParams_2().driverPhotoPath = (resultFile.results[0] as ResultFile.ResultsBean).accessPath
+                            getSaveParams().driverPhotoPath = resultFile.results[0].accessPath
                         }
                     }
 
@@ -1123,7 +1123,7 @@ class PublicTruckActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
      * Returns the same instance that submitData serialises, so writes made through it take effect
      * on submit.
      */
-    fun getParams_2(): SaveOrUpdateParams {
+    fun getSaveParams(): SaveOrUpdateParams {
         return params
     }
 

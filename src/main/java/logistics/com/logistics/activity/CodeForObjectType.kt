@@ -7,4 +7,4 @@ import logistics.com.logistics.bean.CodeForObjectBean
 /**
  * [CodeForObjectBean]
  */
-class PublicTruckCodeForObjectType : TypeToken<CodeForObjectBean>()
+class CodeForObjectType : TypeToken<CodeForObjectBean>()

@@ -8,4 +8,4 @@ import logistics.com.logistics.bean.Result
 /**
  * 货车详情 [Result]<[CarsDetailBean]>
  */
-class PublicTruckDetailResultType : TypeToken<Result<CarsDetailBean>>()
+class CarsDetailResultType : TypeToken<Result<CarsDetailBean>>()
