@@ -136,12 +136,12 @@ private    fun initView(){
       })
   }
    fun net_register(){
-       val int = Intent(this,PersonInfoPerfection1Activity::class.java)
+       val intent = Intent(this,PersonInfoPerfection1Activity::class.java)
        // The phone number travels as loginName, together with the password and code, under these
        // exact extra keys.
-       int.putExtra("loginName",et_name.text.toString())
-       int.putExtra("loginPwd",et_pw.text.toString())
-       int.putExtra("verCode",et_code.text.toString())
-       startActivity(int)
+       intent.putExtra("loginName",et_name.text.toString())
+       intent.putExtra("loginPwd",et_pw.text.toString())
+       intent.putExtra("verCode",et_code.text.toString())
+       startActivity(intent)
    }
 }

@@ -154,7 +154,6 @@ class DriverDetailsActivity : BaseActivity() {
                     adapter!!.notifyDataSetChanged()
                 }
 
-                bean.lineInfos()
                 mDatas.addAll(bean.lineInfos)
                 lv_Adapter_Corporrate!!.notifyDataSetChanged()
 

@@ -142,7 +142,6 @@ class CorporateDetailActivity : BaseActivity() {
                         adapter!!.notifyDataSetChanged()
                     }
                 }
-                val beans = bean.lineInfos()
                 // Unlike mData, mDatas is not cleared first, so its entries build up across
                 // replies.
                 mDatas.addAll(bean.lineInfos)
